@@ -1,0 +1,22 @@
+package com.belsanex.ganga.blockgame.sdk;
+
+import android.view.View;
+
+final class ChangeAccountClickListener extends DebouncedClickListener {
+
+    private AutoLoginDialog dialog;
+
+    ChangeAccountClickListener(AutoLoginDialog paramAutoLoginDialog) {
+        this.dialog = paramAutoLoginDialog;
+    }
+
+    /**
+     * Opens the bulletin for the dialog's activity and leaves the dialog itself open.
+     */
+    @Override
+    public final void onNoDoubleClick(View v) {
+        AutoLoginDialog localAutoLoginDialog = this.dialog;
+        UserCenterManager localUserCenterManager = UserCenterManager.getInstance();
+        UserCenterManager.showBulletin(this.dialog.activity);
+    }
+}

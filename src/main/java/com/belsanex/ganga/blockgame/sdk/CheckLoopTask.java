@@ -1,0 +1,27 @@
+package com.belsanex.ganga.blockgame.sdk;
+
+import android.app.ActivityManager;
+
+final class CheckLoopTask implements Runnable
+{
+	final WebPay webPay;
+
+	CheckLoopTask(WebPay pWebPay)
+	{
+		webPay = pWebPay;
+	}
+
+	@Override
+	public final void run()
+	{
+		Logger.debug("Webpay checkLoop topactivity=" + ((ActivityManager.RunningTaskInfo) ((ActivityManager) webPay.getWebView().getContext().getSystemService("activity")).getRunningTasks(1).get(0)).topActivity.getClassName());
+		if (!webPay.lastTopActivity.equals(((ActivityManager.RunningTaskInfo) ((ActivityManager) webPay.getWebView().getContext().getSystemService("activity")).getRunningTasks(1).get(0)).topActivity.getClassName()))
+		{
+			TaskScheduler.getInstance().postDelayed(webPay.checkLoopTask, 1000);
+		}
+		else
+		{
+			webPay.webView.post(new QueryOrderTask(this));
+		}
+	}
+}

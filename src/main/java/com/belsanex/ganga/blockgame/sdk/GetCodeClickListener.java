@@ -1,0 +1,23 @@
+package com.belsanex.ganga.blockgame.sdk;
+
+import android.app.Activity;
+import android.view.View;
+
+final class GetCodeClickListener extends DebouncedClickListener {
+	private UnbindPhoneDialog dialog;
+
+	GetCodeClickListener(UnbindPhoneDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Requests a code for the dialog's number. The dialog's context must be an Activity, or the
+	 * cast throws.
+	 */
+	@Override
+	public final void onNoDoubleClick(View paramView) {
+		VerifyCodeHelper.getInstance().requestVerifyCode(
+				(Activity) this.dialog.context, 4, this.dialog.phoneNumber,
+				new GetCodeCallback(this.dialog));
+	}
+}

@@ -1,0 +1,35 @@
+package com.belsanex.ganga.blockgame.sdk;
+
+import android.app.Activity;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Requests a bind verification code (type 2) for the entered phone number.
+ */
+final class GetCodeClickListener2 extends DebouncedClickListener {
+	private BindPhoneDialog dialog;
+
+	GetCodeClickListener2(BindPhoneDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onNoDoubleClick(View v) {
+		// An empty field only shows the phone error. Otherwise the trimmed number is sent.
+		if (dialog.accountInput.getText().toString().isEmpty()) {
+			Message msg = new Message();
+			msg.what = 3;
+			msg.obj = "";
+			dialog.handler.sendMessage(msg);
+		} else {
+			VerifyCodeHelper
+					.getInstance()
+					.requestVerifyCode(
+							(Activity) dialog.context,
+							2,
+							dialog.accountInput.getText().toString().trim(),
+							new GetCodeCallback2(dialog));
+		}
+	}
+}

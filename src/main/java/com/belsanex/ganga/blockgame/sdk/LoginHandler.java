@@ -1,0 +1,70 @@
+package com.belsanex.ganga.blockgame.sdk;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.belsanex.ganga.usercenter.YJUserInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles login results. The loading dialog is closed for every message before the switch.
+ */
+final class LoginHandler extends Handler {
+	private LoginDialog dialog;
+
+	LoginHandler(LoginDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage) {
+		SdkHelper.dismissLoadingDialog();
+		switch (paramMessage.what) {
+		// On success it reports statistics, saves login info and the account to history, and marks
+		// the SDK ready. The login listener is notified last.
+		case 1:
+			try {
+				JSONObject localJSONObject = new JSONObject();
+				localJSONObject.put("userid", SdkUserInfo.getUserId());
+				StatisticsFacade localStatisticsFacade = StatisticsFacade.INSTANCE;
+				StatisticsFacade.login(localJSONObject.toString());
+			} catch (JSONException localJSONException) {
+				localJSONException.printStackTrace();
+			}
+
+			LoginInfoStore.saveLoginInfo(this.dialog.activity, false);
+			AccountHistory.saveAccount(this.dialog.activity,
+					SdkUserInfo.getUserLevel());
+			SdkHelper.setReady(true);
+			YJUserInfo localYJUserInfo = new YJUserInfo(
+					SdkUserInfo.getUserId(), SdkUserInfo.getUserLevel(),
+					SdkUserInfo.getToken(), SdkUserInfo.getUserRoleId());
+			UserCenterManager.getInstance().getLoginListener()
+					.loginSuccess(localYJUserInfo);
+			break;
+		case 2:
+		// Codes 2 and 5 both go to loginFail with the message text, or a default when it is empty.
+		case 5:
+			String msg = String.valueOf(paramMessage.obj);
+			if ((msg == null) || (msg.isEmpty())) {
+				msg = "登陆失败";
+			}
+			UserCenterManager.getInstance().getLoginListener()
+					.loginFail(msg);
+			break;
+		case 3:
+			Toast.makeText(this.dialog.activity, ResourceUtil.getString(dialog.activity, "sf_network_error"), 1).show();
+			// On a network error, a fresh login dialog is opened only if this one is no longer
+			// showing.
+			if (!this.dialog.isShowing())
+				new LoginDialog(this.dialog.activity, "").show();
+			break;
+		case 4:
+			// Code 4 opens quick registration.
+			new QuickRegDialog(this.dialog.activity).show();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.belsanex.ganga.blockgame.sdk;
+
+public final class PayServerConfig {
+
+    public static String serviceUrl = "http://mpay.example/payserver/fs/service";
+
+}

@@ -1,0 +1,101 @@
+package com.belsanex.ganga.blockgame.sdk;
+
+import com.belsanex.ganga.usercenter.thirdlogin.QQLoginActivity;
+import com.belsanex.ganga.usercenter.thirdlogin.ThirdLoginInfo;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives the QQ authorization result and passes it on to the server login or to the login
+ * listener.
+ */
+public final class QQLoginListener implements IUiListener {
+    private QQLoginActivity activity;
+
+    private QQLoginListener(QQLoginActivity paramQQLoginActivity) {
+        this.activity = paramQQLoginActivity;
+    }
+
+    /**
+     * The byte argument is unused; it only gives this constructor a signature different from the
+     * private one.
+     */
+    public QQLoginListener(QQLoginActivity paramQQLoginActivity, byte ignored) {
+        this(paramQQLoginActivity);
+    }
+
+    @Override
+    public final void onComplete(Object paramObject) {
+        Logger.debug("QQLoginActivity: callback onComplete");
+        String str = "登录失败";
+        // A null or empty JSON result is reported as a login failure, and the activity is not
+        // finished on this path.
+        if (paramObject == null) {
+            UserCenterManager.getInstance().getLoginListener().loginFail(str);
+        } else {
+            JSONObject localJSONObject1 = (JSONObject) paramObject;
+            if ((localJSONObject1 != null) && (localJSONObject1.length() == 0)) {
+                UserCenterManager.getInstance().getLoginListener().loginFail(str);
+            } else {
+                try {
+                    // The result is parsed again from its string form. A missing key makes
+                    // getString throw, and that exception is only printed.
+                    JSONObject localJSONObject2 = new JSONObject(String.valueOf(paramObject));
+                    Logger.debug(
+                            "QQLoginActivity: callback onComplete:" + localJSONObject2.toString());
+                    String str1 = localJSONObject2.getString("access_token");
+                    String str2 = localJSONObject2.getString("expires_in");
+                    String str3 = localJSONObject2.getString("openid");
+                    // The token and openid are set on the client only when all three values are
+                    // non-empty. The server request below is sent either way.
+                    if ((!str1.isEmpty()) && (!str2.isEmpty())
+                            && (!str3.isEmpty())) {
+                        this.activity.mTencent.setAccessToken(str1, str2);
+                        this.activity.mTencent.setOpenId(str3);
+                    }
+                    // The activity is finished before the request; QQUserInfoCallback handles the
+                    // reply.
+                    this.activity.finish();
+                    QQLoginHelper localQQLoginHelper = new QQLoginHelper();
+                    RequestParams2 localRequestParams2 = new RequestParams2();
+                    // The request fields are written in order: app id, openid, access token.
+                    localRequestParams2.writeString(ThirdLoginInfo.qqAppId);
+                    localRequestParams2.writeString(str3);
+                    localRequestParams2.writeString(str1);
+                    new RequestSender().sendWithData(SdkHelper.getContext(), 1,
+                            true, localRequestParams2, ProtocolConstants.QQ_LOGIN_REQUEST,
+                            ProtocolConstants.QQ_LOGIN_RESPONSE,
+                            new QQUserInfoCallback(localQQLoginHelper));
+                } catch (JSONException localJSONException) {
+                    localJSONException.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * QQ登录出错后回调
+     * @param paramUiError
+     */
+    @Override
+    public final void onError(UiError paramUiError) {
+        Logger.debug("QQLoginActivity: callback onError:" + paramUiError.errorDetail);
+        String str = paramUiError.errorDetail;
+        UserCenterManager.getInstance().getLoginListener().loginFail(str);
+        this.activity.finish();
+    }
+
+    /**
+     * QQ登录取消后回调
+     */
+    @Override
+    public final void onCancel() {
+        Logger.debug("QQLoginActivity: callback onCancel:");
+        // Cancelling is reported as a failure with the text "cancel".
+        UserCenterManager.getInstance().getLoginListener().loginFail("cancel");
+        this.activity.finish();
+    }
+}

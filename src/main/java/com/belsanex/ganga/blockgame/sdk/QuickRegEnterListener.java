@@ -1,0 +1,40 @@
+package com.belsanex.ganga.blockgame.sdk;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.belsanex.ganga.usercenter.YJUserInfo;
+
+/**
+ * 快速注册界面进入游戏的监听器
+ */
+final class QuickRegEnterListener extends DebouncedClickListener {
+
+    private QuickRegDialog dialog;
+
+    QuickRegEnterListener(QuickRegDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onNoDoubleClick(View view) {
+        String originalPassword = SdkUserInfo.getNickname();
+        String newPassword = dialog.passwordInput.getText().toString();
+        if (!SdkHelper.isValidPassword(newPassword)) {
+            Toast.makeText(dialog.activity, ResUtil.getString(dialog.activity, "sf_passwd_error"), Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        if (!originalPassword.equalsIgnoreCase(newPassword)) {
+            AccountManager.getInstance().bindAccount(dialog.activity, originalPassword, newPassword, new QuickRegInfoListener(dialog));
+        } else {
+            LoginInfoStore.saveLoginInfo(dialog.activity, false);
+            AccountHistory.saveAccount(dialog.activity, SdkUserInfo.getUserLevel());
+            dialog.dismiss();
+            SdkHelper.setReady(true);
+            YJUserInfo userInfo = new YJUserInfo(SdkUserInfo.getUserId(), SdkUserInfo.getUserLevel(), SdkUserInfo.getToken(), SdkUserInfo.getUserRoleId());
+            UserCenterManager.getInstance().getLoginListener().loginSuccess(userInfo);
+            new Thread(new ScreenshotTask(dialog)).start();
+        }
+    }
+}

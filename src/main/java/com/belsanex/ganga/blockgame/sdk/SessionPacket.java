@@ -1,0 +1,24 @@
+package com.belsanex.ganga.blockgame.sdk;
+
+public final class SessionPacket extends Request {
+
+    private static final int packetType = TypeCodes.TYPE_36;
+
+    public SessionPacket() {
+        super(packetType);
+
+        final ByteStream writer = getWriter();
+        // Field order and widths form the wire layout. The login time is cast to a 32-bit int,
+        // dropping its higher bits.
+        writer.writeLong(System.currentTimeMillis()); // 报文时间
+        writer.writeString(PlayerStatus.getToken());
+        writer.writeInt((int)PlayerStatus.getLoginTime());// 登陆时间
+        writer.writeLong(SdkUserInfo.getUserId()); // 用户id
+        writer.writeString(SdkUserInfo.getUserRoleId());
+        writer.writeString(PlayerStatus.getUserLevel());
+        writer.writeString(PlayerStatus.getNickname());
+        writer.writeShort(PlayerStatus.getStatus());
+        writer.writeLong(PlayerStatus.getUserRoleId());
+        writer.writeLong(PlayerStatus.getStartTime());
+    }
+}

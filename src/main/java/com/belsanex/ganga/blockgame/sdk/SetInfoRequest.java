@@ -1,0 +1,19 @@
+package com.belsanex.ganga.blockgame.sdk;
+
+public final class SetInfoRequest extends Request {
+
+    private static final int commandId = TypeCodes.TYPE_16;
+
+    /**
+     * Writes the int first, then the three strings. The reader must use the same order.
+     */
+    public SetInfoRequest(int operation, String userId, String userNick1,
+            String userNick2) {
+        super(commandId);
+        ByteWriter w = getWriter();
+        w.writeInt(operation);
+        w.writeString(userId);
+        w.writeString(userNick1);
+        w.writeString(userNick2);
+    }
+}

@@ -1,0 +1,48 @@
+package com.belsanex.ganga.blockgame.sdk;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.belsanex.ganga.usercenter.thirdlogin.ThirdLoginInfo;
+
+/**
+ * Handles the init reply that decides which third-party logins are offered.
+ */
+public final class ThirdLoginInitCallback implements ResponseCallback {
+    private final Context context;
+
+    public ThirdLoginInitCallback(Context paramContext) {
+        this.context = paramContext;
+    }
+
+    @Override
+    public final void response(boolean paramBoolean,
+                               ResponseData paramResponseData, String paramString) {
+        Logger.debug("ThirdLoginInfo init: response result =  " + paramBoolean);
+        String str = "初始化失败，获取微信QQ参数失败";
+        if (paramBoolean) {
+            int i = paramResponseData.data.getResultCode();
+            Logger.debug("ThirdLoginInfo init: #resultcode=" + i);
+            // On result 0, the int is the loginType bit mask and the string holds the parameters
+            // for parseLoginParams. The SDK is then enabled.
+            if (i == 0) {
+                ThirdLoginInfo.loginType = paramResponseData.data.getIntData();
+                str = paramResponseData.data.getStringData();
+                Logger.debug("ThirdLoginInfo init: #loginType=" + ThirdLoginInfo.loginType
+                        + " #loginParams=" + str);
+                ThirdLoginInfo.parseLoginParams(str);
+                SdkHelper.setEnabled(true);
+                return;
+            }
+        }
+        // Any other outcome disables the SDK and shows a long toast. The toast uses
+        // network-specific text when the sender reports "networkerror".
+        SdkHelper.setEnabled(false);
+        if ((paramString != null) && (paramString.equals("networkerror"))) {
+            str = "网络错误";
+            Toast.makeText(this.context, str, 1).show();
+        } else {
+            Toast.makeText(this.context, str, 1).show();
+        }
+    }
+}

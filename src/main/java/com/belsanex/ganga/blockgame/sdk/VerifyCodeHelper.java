@@ -1,0 +1,32 @@
+package com.belsanex.ganga.blockgame.sdk;
+
+import android.app.Activity;
+
+import com.belsanex.ganga.helper.YJInfoListener;
+
+public final class VerifyCodeHelper
+{
+  private static VerifyCodeHelper uuClient = null;
+
+  /**
+   * Lazily creates one shared instance on first call; the instance holds no fields.
+   */
+  public static VerifyCodeHelper getInstance()
+  {
+    if (uuClient == null)
+    {
+      uuClient = new VerifyCodeHelper();
+    }
+
+    return uuClient;
+  }
+
+  public final void requestVerifyCode(Activity activity, int type, String userName, YJInfoListener listener)
+  {
+    RequestParams2 params = new RequestParams2();
+    // Type is written before the user name, and this order defines the request layout.
+    params.writeInt(type);
+    params.writeString(userName);
+    new RequestSender().sendWithData(activity, 1, false, params, TypeCodes.TYPE_8, TypeCodes.TYPE_9, new VerifyCodeCallback(this, listener));
+  }
+}
