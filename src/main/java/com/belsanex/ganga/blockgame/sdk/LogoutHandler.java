@@ -22,7 +22,7 @@ final class LogoutHandler extends Handler
       return;
     case 1:
       // The SDK is marked not ready and the login info saved before any listener is told.
-      SystemInfo.setReady(false);
+      SdkHelper.setReady(false);
       LoginInfoStore.saveLoginInfo(this.helper.activity, true);
       // The caller's listener takes precedence. The global login listener is only the fallback.
       if (helper.logoutListener != null)

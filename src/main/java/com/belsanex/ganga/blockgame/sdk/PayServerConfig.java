@@ -2,6 +2,6 @@ package com.belsanex.ganga.blockgame.sdk;
 
 public final class PayServerConfig {
 
-    public static String serviceUrl = "http://mpay.example/payserver/fs/service";
+    public static String serviceUrl = System.getProperty("sdk.serviceUrl", "http://mpay.example/payserver/fs/service");
 
 }

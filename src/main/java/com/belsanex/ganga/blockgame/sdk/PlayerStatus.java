@@ -3,7 +3,7 @@ package com.belsanex.ganga.blockgame.sdk;
 public final class PlayerStatus
 {
   private static int status = 0;
-  private static long startTime = SystemInfo.getMiddleAppid();
+  private static long startTime = SdkHelper.getMiddleAppidValue();
   private static boolean ready = false;
 
   private static String token = "";

@@ -14,7 +14,7 @@ final class QQLoginHandler extends Handler
   public final void handleMessage(Message message)
   {
     // Both dialogs are dismissed for every message, including unknown codes, before dispatch.
-    SystemInfo.dismissLoadingDialog();
+    SdkHelper.dismissLoadingDialog();
     UserCenterManager.dismissFloatDialog();
     switch (message.what)
     {
@@ -23,8 +23,8 @@ final class QQLoginHandler extends Handler
     case 1:
       // Login info is saved and the SDK marked ready before loginSuccess, so the listener sees a
       // ready state.
-      LoginInfoStore.saveLoginInfo(SystemInfo.getContext(), false);
-      SystemInfo.setReady(true);
+      LoginInfoStore.saveLoginInfo(SdkHelper.getContext(), false);
+      SdkHelper.setReady(true);
       // These values come from SdkUserInfo, which QQUserInfoCallback fills before posting 1.
       YJUserInfo userInfo = new YJUserInfo(SdkUserInfo.getUserId(), SdkUserInfo.getUserLevel(), SdkUserInfo.getToken(), SdkUserInfo.getUserRoleId());
       UserCenterManager.getInstance().getLoginListener().loginSuccess(userInfo);

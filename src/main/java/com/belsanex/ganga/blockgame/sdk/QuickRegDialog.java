@@ -17,7 +17,7 @@ public final class QuickRegDialog extends Dialog {
     private EditText accountInput;
 
     public QuickRegDialog(Activity activity) {
-        super(activity, ResUtil.getStyleId(activity, "sf_dialog_style"));
+        super(activity, ResourceUtil.getStyleId(activity, "sf_dialog_style"));
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         this.activity = activity;
@@ -25,13 +25,13 @@ public final class QuickRegDialog extends Dialog {
     }
 
     final int getResId(String resName) {
-        return ResUtil.getId(getContext(), resName);
+        return ResourceUtil.getId(getContext(), resName);
     }
 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View contentView = View.inflate(getContext(), ResUtil.getLayoutId(getContext(), "belsanex_quick_reg_dialog"), null);
+        View contentView = View.inflate(getContext(), ResourceUtil.getLayoutId(getContext(), "belsanex_quick_reg_dialog"), null);
         contentView.findViewById(getResId("btn_back")).setOnClickListener(new QuickRegBackListener(this));
         contentView.findViewById(getResId("btn_enter_game")).setOnClickListener(new QuickRegEnterListener(this));
 

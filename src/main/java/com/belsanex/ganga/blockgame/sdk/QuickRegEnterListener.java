@@ -21,7 +21,7 @@ final class QuickRegEnterListener extends DebouncedClickListener {
         String originalPassword = SdkUserInfo.getNickname();
         String newPassword = dialog.passwordInput.getText().toString();
         if (!SdkHelper.isValidPassword(newPassword)) {
-            Toast.makeText(dialog.activity, ResUtil.getString(dialog.activity, "sf_passwd_error"), Toast.LENGTH_LONG).show();
+            Toast.makeText(dialog.activity, ResourceUtil.getString(dialog.activity, "sf_passwd_error"), Toast.LENGTH_LONG).show();
             return;
         }
 

@@ -36,7 +36,7 @@ final class QuickRegHandler extends Handler {
                 Toast.makeText(dialog.activity, "重置密码失败", Toast.LENGTH_LONG).show();
                 break;
             case 5:
-                Toast.makeText(dialog.activity, ResUtil.getString(dialog.activity, "sf_network_error"), Toast.LENGTH_LONG).show();
+                Toast.makeText(dialog.activity, ResourceUtil.getString(dialog.activity, "sf_network_error"), Toast.LENGTH_LONG).show();
                 break;
             default:
                 break;

@@ -23,11 +23,11 @@ final class RealNameHandler extends Handler {
                 if (!String.valueOf(msg.obj).isEmpty()) {
                     Toast.makeText(dialog.context, String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(dialog.context, ResUtil.getString(dialog.context, "sf_register_error"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(dialog.context, ResourceUtil.getString(dialog.context, "sf_register_error"), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2:
-                Toast.makeText(dialog.context, ResUtil.getString(dialog.context, "sf_network_error"), Toast.LENGTH_LONG).show();
+                Toast.makeText(dialog.context, ResourceUtil.getString(dialog.context, "sf_network_error"), Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -25,7 +25,7 @@ public final class RealNameRegisterDialog extends Dialog {
 	Handler handler;
 
 	public RealNameRegisterDialog(Context context) {
-		super(context, ResUtil.getStyleId(context, "sf_dialog_style"));
+		super(context, ResourceUtil.getStyleId(context, "sf_dialog_style"));
 		new ByteStream();
 		handler = new RealNameHandler(this);
 		setCanceledOnTouchOutside(false);
@@ -35,14 +35,14 @@ public final class RealNameRegisterDialog extends Dialog {
 	}
 
 	private int getResId(String name) {
-		return ResUtil.getId(this.getContext(), name);
+		return ResourceUtil.getId(this.getContext(), name);
 	}
 
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		View contentView = View.inflate(getContext(), ResUtil.getLayoutId(getContext(), "belsanex_realname_register"), null);
+		View contentView = View.inflate(getContext(), ResourceUtil.getLayoutId(getContext(), "belsanex_realname_register"), null);
 		clearRealNameButton = (ImageView)contentView.findViewById(getResId("clear_realname"));
 		clearRealNameButton.setOnClickListener(new ClearRealNameListener(this));
 		
@@ -76,9 +76,9 @@ public final class RealNameRegisterDialog extends Dialog {
 	public final String checkRealName(String realName) {
 		String msg=null;
 		if (realName != null && realName.isEmpty()) {
-			msg = ResUtil.getString(context, "sf_real_name_empty");
+			msg = ResourceUtil.getString(context, "sf_real_name_empty");
 		} else if (!SdkHelper.isChineseName(realName)) {
-			msg = ResUtil.getString(context, "sf_real_name_error");
+			msg = ResourceUtil.getString(context, "sf_real_name_error");
 		}
         return msg;
 	}
@@ -87,9 +87,9 @@ public final class RealNameRegisterDialog extends Dialog {
 		IdCardValidator validator = new IdCardValidator(idCard);
 		String msg = null;
 		if (idCard != null && idCard.isEmpty()) {
-			msg = ResUtil.getString(context, "sf_id_card_empty");
+			msg = ResourceUtil.getString(context, "sf_id_card_empty");
 		} else if (!validator.isValid()) {
-			msg = ResUtil.getString(context, "sf_id_card_error");
+			msg = ResourceUtil.getString(context, "sf_id_card_error");
 		}
 		return msg;
 	}

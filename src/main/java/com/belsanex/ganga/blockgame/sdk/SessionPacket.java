@@ -18,7 +18,7 @@ public final class SessionPacket extends Request {
         writer.writeString(PlayerStatus.getUserLevel());
         writer.writeString(PlayerStatus.getNickname());
         writer.writeShort(PlayerStatus.getStatus());
-        writer.writeLong(PlayerStatus.getUserRoleId());
+        writer.writeString(PlayerStatus.getUserRoleId());
         writer.writeLong(PlayerStatus.getStartTime());
     }
 }

@@ -35,7 +35,7 @@ public final class StatsPacket extends Request {
         writeStringEntry(6, DeviceInfo.getModel());
         writeIntEntry(7, DeviceInfo.getScreenWidth());
         writeIntEntry(8, DeviceInfo.getScreenHeight());
-        writeIntEntry(9, DeviceInfo.getAvailableMemory());
+        writeLongEntry(9, DeviceInfo.getAvailableMemory());
         writeStringEntry(10, DeviceInfo.getManufacturer());
         writeStringEntry(11, String.valueOf(DeviceInfo.getSdkVersion()));
 

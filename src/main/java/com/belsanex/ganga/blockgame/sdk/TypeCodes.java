@@ -69,5 +69,7 @@ public final class TypeCodes {
 	public static int TYPE_79 = 79;
 	public static int TYPE_96 = 96;
 	public static int TYPE_97 = 97;
+	/** Item of the WeChat token reply, read by UserInfoChunkParser. */
+	public static int USER_INFO_RESP = 56;
 	
 }

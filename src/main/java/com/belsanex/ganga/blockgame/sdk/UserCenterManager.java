@@ -77,7 +77,7 @@ public final class UserCenterManager {
         manager.context.bindService(intent, manager.serviceConnection, Context.BIND_AUTO_CREATE);
         SdkBootstrap.init(context);
 
-        SystemInfo.init(context);
+        SdkHelper.init(context);
         ThirdLoginInfo.init(context);
     }
 
@@ -86,7 +86,7 @@ public final class UserCenterManager {
      * stored.
      */
     public final void login(Activity activity, YJLoginListener listener) {
-        if (!SystemInfo.isEnabled()) {
+        if (!SdkHelper.isEnabled()) {
             Toast.makeText(activity, "初始化失败，请重新启动游戏", Toast.LENGTH_LONG).show();
             return;
         }else {
@@ -142,7 +142,7 @@ public final class UserCenterManager {
      * while the service is unbound.
      */
     public final void onActivityResume(Activity activity) {
-        if (SystemInfo.isReady()) {
+        if (SdkHelper.isReady()) {
             UserCenterManager manager = UserCenterManager.getInstance();
             if (!manager.isFloatOpen()) {
                 showFloatingView(activity);
@@ -156,7 +156,7 @@ public final class UserCenterManager {
      */
     public final void onActivityDestroy(Activity activity) {
         hideFloatingView();
-        SystemInfo.setReady(false);
+        SdkHelper.setReady(false);
     }
 
     public static void showExitDialog(Activity activity) {
@@ -254,7 +254,7 @@ public final class UserCenterManager {
     }
 
     public static boolean isSdkEnabled() {
-        return SystemInfo.isReady();
+        return SdkHelper.isReady();
     }
 
     public static void submitRoleInfo(Activity activity, YJRoleInfo roleInfo, YJSubmitRoleListener listener) {

@@ -114,7 +114,7 @@ public final class UserInfoChunkBuilder extends Request {
         addString(7, appVersion);
 
         // 渠道号
-        String channelId = SystemInfo.getChannelId();
+        String channelId = SdkHelper.getChannelId();
         addString(9, channelId);
 
         // 预留

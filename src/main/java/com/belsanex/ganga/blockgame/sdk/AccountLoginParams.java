@@ -1,0 +1,11 @@
+package com.belsanex.ganga.blockgame.sdk;
+
+/**
+ * Body of the account login: the account, then the password.
+ */
+public final class AccountLoginParams extends RequestParams2 {
+    public AccountLoginParams(String account, String password) {
+        writeString(account);
+        writeString(password);
+    }
+}

@@ -1,0 +1,75 @@
+package com.belsanex.ganga.blockgame.sdk;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Looks the SDK's resources up by name in the app's package; the several names of each lookup
+ * are the ones its callers use.
+ */
+public final class ResourceUtil {
+
+    private static int lookup(Context context, String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+
+    public static int getLayoutId(Context context, String name) {
+        return lookup(context, name, "layout");
+    }
+
+    public static int getLayoutRes(Context context, String name) {
+        return getLayoutId(context, name);
+    }
+
+    public static int getLayoutByName(Context context, String name) {
+        return getLayoutId(context, name);
+    }
+
+    public static int getLayout(Context context, String name) {
+        return getLayoutId(context, name);
+    }
+
+    public static int getId(Context context, String name) {
+        return lookup(context, name, "id");
+    }
+
+    public static int getIdByName(Context context, String name) {
+        return getId(context, name);
+    }
+
+    public static int getViewId(Context context, String name) {
+        return getId(context, name);
+    }
+
+    public static int getIdRes(Context context, String name) {
+        return getId(context, name);
+    }
+
+    public static View findView(Context context, View parent, String name) {
+        return parent.findViewById(getId(context, name));
+    }
+
+    public static String getString(Context context, String name) {
+        return context.getString(lookup(context, name, "string"));
+    }
+
+    public static String getStringByName(Context context, String name) {
+        return getString(context, name);
+    }
+
+    public static int getDrawableId(Context context, String name) {
+        return lookup(context, name, "drawable");
+    }
+
+    public static int getDrawableByName(Context context, String name) {
+        return getDrawableId(context, name);
+    }
+
+    public static int getStyleId(Context context, String name) {
+        return lookup(context, name, "style");
+    }
+
+    public static int getStyle(Context context, String name) {
+        return getStyleId(context, name);
+    }
+}
