@@ -12,6 +12,7 @@ import android.content.Context;
 import com.belsanex.ganga.blockgame.sdk.SdkHelper;
 
 import org.cocos2dx.lua.AppActivity;
+import org.cocos2dx.lua.TestApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -37,7 +37,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,7 +79,7 @@ public class ScriptRun {
         System.out.println("[server] " + stubserver.StubServer.ensureStarted());
         app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(new ComponentName(app, AppActivity.class));
+                .setComponent(new ComponentName(app.getPackageName(), "org.cocos2dx.lua.AppActivity"));
         open(launch, -1);
         update(true);
         for (String line : Files.readAllLines(Paths.get(script))) {
@@ -120,7 +119,7 @@ public class ScriptRun {
                 break;
             }
             case "back": {
-                Dialog d = frontDialog();
+                Dialog d = dialogOf(frontWindow());
                 for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                     KeyEvent e = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
                     if (d != null) d.dispatchKeyEvent(e); else front().dispatchKeyEvent(e);
@@ -217,21 +216,25 @@ public class ScriptRun {
         return stack.get(stack.size() - 1).activity();
     }
 
-    private static Dialog frontDialog() {
-        Dialog latest = ShadowDialog.getLatestDialog();
-        if (latest != null && latest.isShowing()) return latest;
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
-        return null;
+    /** The newest showing dialog or activity window. */
+    private View frontWindow() {
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (dialogOf(roots.get(i)) != null || roots.get(i) == front().getWindow().getDecorView()) return roots.get(i);
+        }
+        return front().getWindow().getDecorView();
     }
 
-    private View frontWindow() {
-        Dialog d = frontDialog();
-        return d != null ? d.getWindow().getDecorView() : front().getWindow().getDecorView();
+    private static Dialog dialogOf(View root) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow().getDecorView() == root) return d;
+        }
+        return null;
     }
 
     private View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
         if (id == 0) throw new IllegalArgumentException("no view id named " + idName);
         View v = frontWindow().findViewById(id);
         List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
@@ -288,10 +291,8 @@ public class ScriptRun {
         for (Screen screen : stack) {
             if (screen.activity().getWindow().getDecorView() == root) return "[activity] " + screen.activity().getClass().getName();
         }
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.getWindow().getDecorView() == root) return "[dialog] " + d.getClass().getName();
-        }
-        return "[window] " + root.getClass().getName();
+        Dialog d = dialogOf(root);
+        return d != null ? "[dialog] " + d.getClass().getName() : "[window] " + root.getClass().getName();
     }
 
     /** Starts what was started, drops what finished, and prints what appeared, changed or went. */
