@@ -185,7 +185,22 @@ public class ScriptRun {
         if (type == double.class || type == Double.class) return Double.parseDouble(s);
         if (type == float.class || type == Float.class) return Float.parseFloat(s);
         if (type.isAssignableFrom(String.class)) return s;
-        return type.getConstructor(String.class).newInstance(s);
+        try {
+            return type.getConstructor(String.class).newInstance(s);
+        } catch (NoSuchMethodException e) {
+            // An object such as YJPayInfo: JSON whose keys name its setters.
+            Object bean = type.getConstructor().newInstance();
+            org.json.JSONObject json = new org.json.JSONObject(s);
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                for (Method m : type.getMethods()) {
+                    if (m.getParameterCount() == 1 && m.getName().equalsIgnoreCase("set" + key)) {
+                        m.invoke(bean, convert(String.valueOf(json.get(key)), m.getParameterTypes()[0]));
+                    }
+                }
+            }
+            return bean;
+        }
     }
 
     /** A listener that prints each call it receives. */
