@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import tools.GameTools;
 
 public class SDKManager {
-	private final static String loginVerifyApi = "https://auth.game.example/miyua/loginauth";
+	private final static String loginVerifyApi = System.getProperty("game.loginVerifyApi", "https://auth.game.example/miyua/loginauth");
 	private final static String payCallbackApi="";
 	private final static String defaultChannelId="";
 	static int  curPayCallbackFunId;
