@@ -11,10 +11,7 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,21 +22,21 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-class ChannelService {
+public final class ChannelService {
 
     /** Channel session id -> channel user id. */
     static final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Order id -> the form it was created with. */
-    static final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
+    public static final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
     /** Every role report, in arrival order. */
-    static final List<Map<String, String>> roles = Collections.synchronizedList(new ArrayList<>());
+    public static final List<Map<String, String>> roles = Collections.synchronizedList(new ArrayList<>());
     private static final AtomicLong orderSeq = new AtomicLong(100000);
 
     static void register() {
         StubServer.route("/channel/checklogin", ex -> {
             Map<String, String> f = form(ex);
-            StubServer.Account a = sdkAccount(f.get("uid"), f.get("sessionid"));
-            if (a == null) {
+            Account a = StubServer.bySession(f.getOrDefault("sessionid", ""));
+            if (a == null || !String.valueOf(a.id).equals(f.get("uid"))) {
                 StubServer.log("channel checklogin refused uid=" + f.get("uid"));
                 reply(ex, "{\"result\":0}");
                 return;
@@ -82,27 +79,9 @@ class ChannelService {
         });
     }
 
-    /** The SDK server's account with this id and session, or null. */
-    private static StubServer.Account sdkAccount(String uid, String session) {
-        synchronized (StubServer.accounts) {
-            for (StubServer.Account a : StubServer.accounts) {
-                if (String.valueOf(a.id).equals(uid) && a.session != null && a.session.equals(session)) {
-                    return a;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Map<String, String> form(HttpExchange ex) throws IOException {
-        InputStream in = ex.getRequestBody();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bytes.write(buf, 0, n);
-        }
         Map<String, String> f = new HashMap<>();
-        for (String pair : bytes.toString("UTF-8").split("&")) {
+        for (String pair : new String(StubServer.readAll(ex.getRequestBody()), "UTF-8").split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 f.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
@@ -113,12 +92,8 @@ class ChannelService {
     }
 
     private static void reply(HttpExchange ex, String json) throws IOException {
-        byte[] body = json.getBytes("UTF-8");
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(body);
-        out.close();
+        StubServer.respond(ex, 200, json.getBytes("UTF-8"));
     }
 
     private static int toInt(String s) {
