@@ -72,4 +72,15 @@ public final class ResourceUtil {
     public static int getStyle(Context context, String name) {
         return getStyleId(context, name);
     }
+
+    // Statistics: the recorded events waiting for upload, and a SIM slot's operator (MCC and MNC).
+    public static FileStore fileStore;
+
+    public static void saveEvent(long timestamp, int type, int total, int delta, String data, int index, DeviceIdentity identity) {
+        fileStore.append(SessionStorage.toLine(timestamp, type, total, delta, data, index, identity));
+    }
+
+    public static String getPath(int slot) {
+        return ActivityHolder.getPlmn(slot);
+    }
 }

@@ -65,7 +65,7 @@ public final class StatsPacket extends Request {
         final ByteStream writer2 = getWriter();
 
         writer2.writeTag(16);
-        writer2.writeVarInt(1);
+        writer2.writeVarInt(2);
         writer2.writeShort(2);
 
         writer.writeIntAt(actualCount, counterPos);
