@@ -110,6 +110,7 @@ public class StatisticsTest {
 
     @Test
     public void eventsOfAFailedUploadGoWithTheNextOneAndTheServerReadsTheFrame() throws Exception {
+        StubServer.ensureStarted(); // sets the address PayServerConfig reads first
         String url = PayServerConfig.serviceUrl;
         ServerSocket closed = new ServerSocket(0);
         closed.close();
