@@ -46,7 +46,8 @@ public final class AutoLoginDialog extends Dialog {
         return super.onKeyDown(paramInt, paramKeyEvent);
     }
 
-    protected AutoLoginDialog() {
-        super(null);
+    public AutoLoginDialog(Activity activity) {
+        super(activity, ResourceUtil.getStyleId(activity, "sf_dialog_style"));
+        this.activity = activity;
     }
 }

@@ -116,7 +116,7 @@ public final class LoginDialog extends Dialog {
 			wechatIcon.setOnClickListener(new WeiXinLoginClickListener(this));
 		}
 		((LinearLayout) localView.findViewById(resolveId("register_bar")))
-				.setOnClickListener(new RegisterClickListener(this));
+				.setOnClickListener(new RegisterBarClickListener(this));
 		// Auto-login fills both fields from SdkUserInfo before the view is set.
 		if (autoLoginMode) {
 			accountInput.setText(SdkUserInfo.getUserLevel());

@@ -25,7 +25,7 @@ final class QuickRegEnterListener extends DebouncedClickListener {
             return;
         }
 
-        if (!originalPassword.equalsIgnoreCase(newPassword)) {
+        if (!originalPassword.equals(newPassword)) {
             AccountManager.getInstance().bindAccount(dialog.activity, originalPassword, newPassword, new QuickRegInfoListener(dialog));
         } else {
             LoginInfoStore.saveLoginInfo(dialog.activity, false);

@@ -24,6 +24,7 @@ final class QuickRegHandler extends Handler {
                 Toast.makeText(dialog.activity, "截图失败", Toast.LENGTH_LONG).show();
                 break;
             case 3:
+                SdkUserInfo.setNickname(dialog.passwordInput.getText().toString());
                 LoginInfoStore.saveLoginInfo(dialog.activity, false);
                 AccountHistory.saveAccount(dialog.activity, SdkUserInfo.getUserLevel());
                 dialog.dismiss();

@@ -155,7 +155,7 @@ public class YijiePayActivity extends Activity {
 					messenger.activity = activity;
 					IWXAPI api = WXAPIFactory.createWXAPI(activity,
 							WXfg.APPID);
-					boolean isPaySupported = api.isWXAppSupportAPI();
+					boolean isPaySupported = api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
 					if (!api.isWXAppInstalled()) {
 						Toast.makeText(activity, "请先安装微信，再支付！", Toast.LENGTH_LONG)
 								.show();
