@@ -30,7 +30,7 @@ final class GetCodeCallback2 implements YJInfoListener {
 			dialog.handler.sendMessage(msg);
 		} else {
 			Message msg = new Message();
-			msg.what = 7;
+			msg.what = 2;
 			msg.obj = String.valueOf(responseMsg);
 			dialog.handler.sendMessage(msg);
 		}

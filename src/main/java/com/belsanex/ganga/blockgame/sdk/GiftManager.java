@@ -19,6 +19,6 @@ public final class GiftManager
     RequestParams2 localRequestParams2 = new RequestParams2();
     localRequestParams2.setData((int)paramLong);
 
-    new RequestSender().sendWithData(paramActivity, 2, false, localRequestParams2, RequestCodes.GIFT_INFO_REQUEST, RequestCodes.GIFT_INFO_RESPONSE, new GiftQueryCallback(this, paramYJInfoListener));
+    new RequestSender().sendWithData(paramActivity, 2, false, localRequestParams2, RequestCodes.GIFT_INFO_REQUEST, RequestCodes.GIFT_INFO_RESPONSE, new UpdateGiftStateCallback(this, paramYJInfoListener));
   }
 }

@@ -13,6 +13,7 @@ import com.belsanex.ganga.blockgame.sdk.AccountManager;
 import com.belsanex.ganga.blockgame.sdk.DebouncedClickListener;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.blockgame.sdk.SdkHelper;
+import com.belsanex.ganga.blockgame.sdk.SdkUserInfo;
 import com.belsanex.ganga.helper.YJInfoListener;
 
 /**
@@ -170,11 +171,12 @@ public class ChangePasswordActivity extends Activity {
      */
     final void modifyPassword() {
         String oldPassword = oldPasswdInput.getText().toString();
-        String newPassword = newPasswdInput.getText().toString();
+        final String newPassword = newPasswdInput.getText().toString();
         AccountManager.getInstance().bindAccount(this, oldPassword, newPassword, new YJInfoListener() {
             @Override
             public void onCallBack(int resultCode, String content) {
                 if (resultCode == 0) {
+                    SdkUserInfo.setNickname(newPassword);
                     sendMessage(CHANGE_PWD_SUCCESS, content);
                 } else if (resultCode == 10) {
                     sendMessage(NETWORK_ERROR, "");

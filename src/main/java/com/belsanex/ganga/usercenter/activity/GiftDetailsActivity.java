@@ -39,7 +39,7 @@ public class GiftDetailsActivity extends Activity {
 		final Button copy = (Button) ResourceUtil.findView(this, title, "btn_copy");
 		final TextView content = (TextView) ResourceUtil.findView(this, layout, "gift_content");
 		final TextView validity = (TextView) ResourceUtil.findView(this, layout, "gift_validity");
-		icon.setImageBitmap(GameIconStore.getIcon(this));
+		icon.setImageBitmap(GameIconStore.loadIcon(this));
 		name.setText(giftinfo.getGiftname());
 
 		content.setText(giftinfo.getContent());

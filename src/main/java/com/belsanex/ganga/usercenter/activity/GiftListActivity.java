@@ -57,7 +57,7 @@ public class GiftListActivity extends Activity {
 
     /**
      * Handles the codes posted by sendMsg. GET_GIFT_LIST_SUCCESS rebuilds both tabs, NETWORK_ERROR
-     * only shows a toast, and anything else shows a toast and reports loginFail.
+     * and anything else only show a toast.
      */
     public Handler mHandler = new Handler() {
         public void handleMessage(Message paramMessage) {
@@ -98,9 +98,6 @@ public class GiftListActivity extends Activity {
                     errorMsg = "获取礼包信息失败";
                 }
                 Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_LONG).show();
-                // Errors other than the network error are also passed to the login listener as a
-                // login failure.
-                UserCenterManager.getInstance().getLoginListener().loginFail(errorMsg);
             }
         }
     };

@@ -79,6 +79,7 @@ public class GiftListAdapter extends BaseAdapter {
                         public void onCallBack(int paramInt, String paramString) {
                             if(paramInt == 0) {
                                 ((GiftInfo)giftData.get(position)).setIsget(1);
+                                ((GiftInfo)giftData.get(position)).setCode(paramString);
                                 Toast.makeText(context, "领取成功", Toast.LENGTH_LONG).show();
                             } else if(paramInt == 10) {
                                 // 10: network error

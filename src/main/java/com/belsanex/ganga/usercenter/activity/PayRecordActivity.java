@@ -87,7 +87,7 @@ public class PayRecordActivity extends Activity {
 					// requested.
 					if (payData.size() >= MAX_COUNT
 							&& payData.size() % MAX_COUNT == 0) {
-						index = index + MAX_COUNT;
+						index = payData.size();
 						getPayList();
 						// Cleared so the same idle event cannot request again until onScroll sees
 						// the bottom once more.

@@ -179,7 +179,7 @@ public class UserCenterActivity extends Activity{
 		//弹出切换账号弹出框
 		String strAlert = ResourceUtil.getString(this,"sf_logout_alert");
 		builder.message = strAlert;
-		builder.okText = MessageDialog.getAppContext().getText(android.R.string.ok);
+		builder.okText = MessageDialog.getActivity().getText(android.R.string.ok);
 		builder.okListener = new DialogInterface.OnClickListener() {
 
 			@Override
@@ -190,7 +190,7 @@ public class UserCenterActivity extends Activity{
 				UserCenterActivity.this.finish();
 			}
 		};
-		builder.cancelText = MessageDialog.getAppContext().getText(android.R.string.cancel);
+		builder.cancelText = MessageDialog.getActivity().getText(android.R.string.cancel);
 		builder.cancelListener = new DialogInterface.OnClickListener() {
 
 			@Override
@@ -198,15 +198,15 @@ public class UserCenterActivity extends Activity{
 			}
 		};
 		// 用构建参数生成对话框
-		MessageDialog dialog = new MessageDialog(MessageDialog.getAppContext());
+		MessageDialog dialog = new MessageDialog(MessageDialog.getActivity());
 		dialog.setCanceledOnTouchOutside(builder.cancelable);
 		dialog.setCancelable(builder.cancelable);
-		MessageDialog.applyTitle(dialog, builder.title);
-		MessageDialog.applyMessage(dialog, builder.message);
-		MessageDialog.applyOkText(dialog, builder.okText);
-		MessageDialog.applyOkListener(dialog, builder.okListener);
-		MessageDialog.applyCancelText(dialog, builder.cancelText);
-		MessageDialog.applyCancelListener(dialog, builder.cancelListener);
+		MessageDialog.setTitle(dialog, builder.title);
+		MessageDialog.setContent(dialog, builder.message);
+		MessageDialog.setOkText(dialog, builder.okText);
+		MessageDialog.setOkListener(dialog, builder.okListener);
+		MessageDialog.setCancelText(dialog, builder.cancelText);
+		MessageDialog.setCancelListener(dialog, builder.cancelListener);
 		dialog.show();
 		
 	}
