@@ -1,6 +1,8 @@
 package com.belsanex.ganga.blockgame.sdk;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -71,5 +73,20 @@ public final class ResourceUtil {
 
     public static int getStyle(Context context, String name) {
         return getStyleId(context, name);
+    }
+
+    // User center: an instance is the settings of a MessageDialog (UserCenterActivity builds one);
+    // making one sets the activity MessageDialog.getActivity returns.
+    public CharSequence title;
+    public CharSequence message;
+    public CharSequence okText;
+    public CharSequence cancelText;
+    public DialogInterface.OnClickListener okListener;
+    public DialogInterface.OnClickListener cancelListener;
+    public boolean cancelable;
+
+    public ResourceUtil(Activity activity) {
+        MessageDialog.activity = activity;
+        this.cancelable = true;
     }
 }

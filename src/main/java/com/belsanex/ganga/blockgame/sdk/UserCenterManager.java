@@ -75,6 +75,7 @@ public final class UserCenterManager {
         manager.context = context;
         Intent intent = new Intent(manager.context, SFService.class);
         manager.context.bindService(intent, manager.serviceConnection, Context.BIND_AUTO_CREATE);
+        ActivityHolder.follow(context);
         SdkBootstrap.init(context);
 
         SdkHelper.init(context);
