@@ -94,7 +94,7 @@ public final class YJSdkDelegate {
 
         // 单例持有支付回调
         PayListenerHolder payListenerHolder = PayListenerHolder.getInstance();
-        payListenerHolder.listener = payListener;
+        payListenerHolder.payListener = payListener;
 
         PlayerStatus.setState(0, payInfo.getProductName(), payInfo.getMoney(),
                 payInfo.getOrderId(), payInfo.getCallBackInfo(),

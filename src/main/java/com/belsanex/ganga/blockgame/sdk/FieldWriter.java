@@ -62,4 +62,24 @@ public final class FieldWriter {
         }
     }
 
+    /*
+     * The same writers called on an instance (WebPay); a number given to writeString goes out as
+     * its decimal text.
+     */
+    public void writeString(ByteStream writer, int type, Object value) {
+        writeStringField(writer, type, value == null ? null : String.valueOf(value));
+    }
+
+    public void writeLong(ByteStream writer, int type, long value) {
+        writeLongField(writer, type, value);
+    }
+
+    public void writeInt(ByteStream writer, int type, int value) {
+        writeIntField(writer, type, value);
+    }
+
+    public void writeShort(ByteStream writer, int type, int value) {
+        writeShortField(writer, type, value);
+    }
+
 }

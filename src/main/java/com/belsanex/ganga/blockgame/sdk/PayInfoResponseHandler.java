@@ -59,16 +59,16 @@ public final class PayInfoResponseHandler implements ResponseCallback {
                 try {
                     JSONObject rateObject = new JSONObject(currencyInfo);
                     if (rateObject.has("payRate")) {
-                        PlayerStatus.setPayRate(rateObject.getInt("payRate"));
+                        PlayerStatus.setCount(rateObject.getInt("payRate"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
                 Log.e("blockgame", "getPayParams: #paytype=" + paytype + " #currencyInfo="
-                        + currencyInfo + " #ActualPay=" + PlayerStatus.getActualPay() + " #CurrencyPay="
-                        + PlayerStatus.getCurrencyPay() + " #WalletPay=" + PlayerStatus.getWalletPay()
-                        + " #WalletBalance=" + PlayerStatus.getWalletBalance());
+                        + currencyInfo + " #ActualPay=" + PlayerStatus.getPlayedTime() + " #CurrencyPay="
+                        + PlayerStatus.getLastPlayed() + " #WalletPay=" + PlayerStatus.getExtraTime()
+                        + " #WalletBalance=" + PlayerStatus.getDailyTime());
 
                 listener.onCallBack(0, payParams);
                 return;

@@ -2,6 +2,7 @@ package com.belsanex.ganga.blockgame.sdk;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -34,6 +35,7 @@ public final class WebPay
 	public Context context; // 上下文
 	WebView webView; // 支付页面
 	public FullscreenDialog dialog; // 全屏对话框
+	public Dialog waitDialog; // 等待订单结果的提示框
 	int originalOrientation;
 	boolean loading = false; // 正在加载中
 	boolean payAppLaunched = false; // 是否已启动支付应用
@@ -282,6 +284,28 @@ public final class WebPay
 		{
 			handler.sendMessage(msg);
 		}
+	}
+
+	// 页面要求稍后再查询订单：延时后执行页面的queryOrder()
+	public final void scheduleCheck(long pDelay)
+	{
+		webView.postDelayed(new QueryOrderTask((CheckLoopTask) checkLoopTask), pDelay);
+	}
+
+	// 页面通知的订单结果以其密钥为凭证
+	public final boolean checkOrder(String pKey)
+	{
+		return verifyWebPayKey(pKey);
+	}
+
+	public final void notifyPayResult(int pRet)
+	{
+		if (dialog != null)
+		{
+			dialog.dismiss();
+			dialog = null;
+		}
+		invokeCallback(pRet);
 	}
 
 	public final boolean verifyWebPayKey(String pKey)

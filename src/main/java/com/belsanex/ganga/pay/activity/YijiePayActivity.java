@@ -16,8 +16,8 @@ import com.belsanex.ganga.blockgame.sdk.AlipayOrderCallback;
 import com.belsanex.ganga.blockgame.sdk.CurrencyManager;
 import com.belsanex.ganga.blockgame.sdk.DebouncedClickListener;
 import com.belsanex.ganga.blockgame.sdk.Logger;
-import com.belsanex.ganga.blockgame.sdk.PayConfig;
 import com.belsanex.ganga.blockgame.sdk.PayListenerHolder;
+import com.belsanex.ganga.blockgame.sdk.PlayerStatus;
 import com.belsanex.ganga.blockgame.sdk.RequestParams2;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
@@ -74,25 +74,25 @@ public class YijiePayActivity extends Activity {
 		TextView tv_wallet = (TextView) view.findViewById(getResourceId("wallet"));
 		String vcoin = ResourceUtil.getString(this, "sf_wallet");
 		tv_wallet.setText(String.format(vcoin,
-				(double) PayConfig.getWalletBalance() / 100));
+				(double) PlayerStatus.getDailyTime() / 100));
 
 		LinearLayout linearLayout = (LinearLayout) findViewById(getResourceId("pay_info_bar"));
 		String payName = ResourceUtil.getString(this, "sf_pay_name");
 		addPayInfoView(linearLayout,
-				String.format(payName, PayConfig.getPayName()));
+				String.format(payName, PlayerStatus.getToken()));
 
 		String payPrice = ResourceUtil.getString(this, "sf_pay_price");
 		addPayInfoView(linearLayout,
-				String.format(payPrice, (double) PayConfig.getPayPrice() / 100));
+				String.format(payPrice, (double) PlayerStatus.getLoginTime() / 100));
 
 		String payRemain = ResourceUtil.getString(this, "sf_pay_remain");
 		String orderRemain = String.format(payRemain,
-				(double) PayConfig.getRemainAmount() / 100);
+				(double) PlayerStatus.getPlayedTime() / 100);
 
-		if (PayConfig.getDiscount() != 100) {
+		if (PlayerStatus.getCount() != 100) {
 			orderRemain += String.format(
 					ResourceUtil.getString(this, "sf_pay_discount"),
-					(double) PayConfig.getDiscount() / 10);
+					(double) PlayerStatus.getCount() / 10);
 		}
 		addPayInfoView(linearLayout, orderRemain);
 
@@ -129,7 +129,7 @@ public class YijiePayActivity extends Activity {
 
 					final AlipayManager aplipayManager = AlipayManager
 							.getInstance();
-					aplipayManager.callbackListener = payListenerTmp;
+					aplipayManager.payListener = payListenerTmp;
 					String json = AlipayManager
 							.getAlipayVersion(activity);
 					RequestParams2 params = new RequestParams2();
@@ -155,7 +155,7 @@ public class YijiePayActivity extends Activity {
 					messenger.activity = activity;
 					IWXAPI api = WXAPIFactory.createWXAPI(activity,
 							WXfg.APPID);
-					boolean isPaySupported = api.isWXAppSupportAPI();
+					boolean isPaySupported = api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
 					if (!api.isWXAppInstalled()) {
 						Toast.makeText(activity, "请先安装微信，再支付！", Toast.LENGTH_LONG)
 								.show();

@@ -6,15 +6,15 @@ import android.webkit.JavascriptInterface;
 import com.belsanex.ganga.blockgame.sdk.Logger;
 import com.belsanex.ganga.blockgame.sdk.PayDelayTask;
 import com.belsanex.ganga.blockgame.sdk.PayVerifyTask;
-import com.belsanex.ganga.blockgame.sdk.WebPayService;
+import com.belsanex.ganga.blockgame.sdk.WebPay;
 
 public class APaymentJSAPI {
 
-    public WebPayService svc;
+    public WebPay svc;
 
     /* *******{begin:Expose JS｝******* */
 
-    public APaymentJSAPI(WebPayService svc) {
+    public APaymentJSAPI(WebPay svc) {
         this.svc = svc;
     }
 
