@@ -72,4 +72,37 @@ public final class ResourceUtil {
     public static int getStyle(Context context, String name) {
         return getStyleId(context, name);
     }
+
+    /* Pay screen and web pay lookups. */
+
+    /** The installed app's icon as a bitmap, or null. */
+    public static android.graphics.Bitmap loadBitmap(String packageName) {
+        try {
+            android.graphics.drawable.Drawable icon = SdkHelper.getContext().getPackageManager().getApplicationIcon(packageName);
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(icon.getIntrinsicWidth(), 1),
+                    Math.max(icon.getIntrinsicHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+            icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            icon.draw(new android.graphics.Canvas(bitmap));
+            return bitmap;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static android.graphics.drawable.Drawable loadDrawable(Context context, String name) {
+        return context.getResources().getDrawable(getDrawableId(context, name));
+    }
+
+    public static int getResourceId(Context context, String name) {
+        return getDrawableId(context, name);
+    }
+
+    public static int findResourceId(Context context, String name) {
+        return getId(context, name);
+    }
+
+    /** The colour itself, as setTextColor takes it. */
+    public static int getColorId(Context context, String name) {
+        return context.getResources().getColor(lookup(context, name, "color"));
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-/** 网页支付的定时任务：在自己的线程（或给定的Looper）上延时执行 */
+/** 网页支付的定时任务：在自己的线程（或给定的Looper）上延时执行；cancelAll只取消网页支付的任务 */
 final class TaskScheduler
 {
 	private static TaskScheduler instance;
@@ -19,9 +19,9 @@ final class TaskScheduler
 		return instance;
 	}
 
-	final boolean isStarted()
+	final synchronized boolean isStarted()
 	{
-		return handler != null;
+		return handler != null && handler.getLooper().getThread().isAlive();
 	}
 
 	// pLooper为null时启动自己的线程
