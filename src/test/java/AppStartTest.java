@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.belsanex.ganga.blockgame.sdk.SdkHelper;
+import org.cocos2dx.lua.TestApp;
 
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;

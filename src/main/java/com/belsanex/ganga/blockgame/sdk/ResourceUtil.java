@@ -133,4 +133,9 @@ public final class ResourceUtil {
     public static int getColorId(Context context, String name) {
         return context.getResources().getColor(lookup(context, name, "color"));
     }
+
+    /** SIM slot i's registered network (MCC and MNC) as a number, 0 when unknown. */
+    public static int getIntValue(int slot) {
+        return ActivityHolder.getNetworkCode(slot);
+    }
 }
