@@ -275,6 +275,7 @@ public class ScriptRun {
     }
 
     private static String texts(View root) {
+        if (root.getVisibility() != View.VISIBLE) return " hidden";
         StringBuilder s = new StringBuilder();
         texts(root, s);
         return s.toString();
@@ -329,8 +330,10 @@ public class ScriptRun {
         for (View root : roots) {
             String now = texts(root), before = windows.get(root);
             if (before == null) labels.put(root, label(root));
-            if (before == null || (changes && !before.equals(now))) System.out.println(labels.get(root) + now);
-            windows.put(root, now);
+            if (before == null || (changes && !before.equals(now))) {
+                System.out.println(labels.get(root) + now);
+                windows.put(root, now);
+            }
         }
         for (View gone : new ArrayList<>(windows.keySet())) {
             if (!roots.contains(gone)) {
