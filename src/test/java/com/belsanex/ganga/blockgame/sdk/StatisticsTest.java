@@ -87,11 +87,11 @@ public class StatisticsTest {
         waitFor(() -> stored().isEmpty()); // the first upload took the start event
 
         login(50001);
-        SDKManager.onPause();
+        YJSDKHelper.onPause(activity); // what the game calls on its activity's pause
         advance(1100);
         assertEquals(4, SessionStorage.loadEvent(activity).type); // the pause waits for its resume
         TestApp.pump(1100);
-        SDKManager.onResume();
+        YJSDKHelper.onResume(activity);
         advance(1100);
         YJSDKHelper.logout(activity);
         advance(1100);
