@@ -41,7 +41,9 @@ final class KeyListener implements DialogInterface.OnKeyListener
 				else
 				{
 					Logger.debug("Webpay webView.getVisibility() != View.VISIBLE");
+					webPay.dialog.dismiss();
 					webPay.dialog = null;
+					webPay.invokeCallback(2);
 				}
 				break;
 			}

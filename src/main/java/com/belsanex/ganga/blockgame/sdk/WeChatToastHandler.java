@@ -12,13 +12,12 @@ final class WeChatToastHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // 3 shows a fixed network error; 2 shows msg.obj as text, and a null obj appears as
-        // "null".
+        // 3 shows a fixed network error; 2 shows msg.obj as text, or the default when it is empty.
         if (msg.what == 3){
             Toast.makeText(messenger.activity, "网络错误", Toast.LENGTH_LONG).show();
         }else if (msg.what == 2) {
             String text = "请求微信支付失败";
-            if (!text.isEmpty()) {
+            if (msg.obj != null && !String.valueOf(msg.obj).isEmpty()) {
                 text = String.valueOf(msg.obj);
             } else {
                 text = "请求微信支付失败";

@@ -352,6 +352,9 @@ public class YijiePayActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
+		if (payListner != null) {
+			payListner.payFail(2, "pay cancel");
+		}
 		super.onBackPressed();
 		finish();
 	}

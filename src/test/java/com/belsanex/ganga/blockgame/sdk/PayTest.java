@@ -150,6 +150,10 @@ public class PayTest {
         view(screen, "btn_back").performClick();
         assertEquals(Arrays.asList("payFail 2 pay cancel"), results);
         assertTrue(screen.isFinishing());
+        screen = payScreen(600);
+        screen.onBackPressed();
+        assertEquals(Arrays.asList("payFail 2 pay cancel", "payFail 2 pay cancel"), results);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
