@@ -1,8 +1,8 @@
 /*
  * Part of the stub SDK server (a stand-in: the real SDK server is not rebuilt): the user center's
- * requests. It keeps in memory the phone codes it "sends" (printed to the console as the SMS),
- * bound phones, wallets, the gifts and their codes, the orders the pay side records, roles and
- * real-name ID numbers; gifts, wallets, contacts and the currency come from stubs/server-data.txt.
+ * requests. It keeps in memory wallets, the gifts and the codes it hands out, the orders the pay
+ * side records and the roles; gifts, wallets, contacts and the currency come from
+ * stubs/server-data.txt. Phone codes, binding and real names are AccountService's.
  */
 package stubserver;
 
@@ -31,13 +31,11 @@ public final class UserCenterService {
         String game, trade;
     }
 
-    /** The SMS inbox: the last code sent for each "kind:phone" (kind 1 register, 2 bind, 4 unbind). */
-    public static final Map<String, String> codes = new HashMap<String, String>();
     static final List<Gift> gifts = new ArrayList<Gift>();
     static final List<String> giftCodes = new ArrayList<String>();
     static final List<Order> orders = new ArrayList<Order>();
-    static final Map<Long, Long> wallets = new HashMap<Long, Long>();
-    static final Map<Long, String> idCards = new HashMap<Long, String>();
+    /** Wallets by account id, in fen. */
+    public static final Map<Long, Long> wallets = new HashMap<Long, Long>();
     static final List<String> roles = new ArrayList<String>();
     static String currencyName = "元宝";
     static int currencyRate = 10;
@@ -70,11 +68,6 @@ public final class UserCenterService {
         for (String[] w : StubServer.data("service")) {
             contacts = new String[]{w[1], w[2], w[3]};
         }
-        for (String[] w : StubServer.data("realname")) {
-            idCards.put(StubServer.byName(w[1]).id, w[2]);
-        }
-        StubServer.on(8, UserCenterService::sendCode);
-        StubServer.on(16, UserCenterService::bindPhone);
         StubServer.on(26, UserCenterService::bindInfo);
         StubServer.on(28, UserCenterService::contacts);
         StubServer.on(30, UserCenterService::unbindPhone);
@@ -105,61 +98,6 @@ public final class UserCenterService {
         return out;
     }
 
-    private static Account phoneOwner(String phone) {
-        for (Account a : StubServer.accounts) {
-            if (a.phone.equals(phone)) {
-                return a;
-            }
-        }
-        return null;
-    }
-
-    /** Request 8: sends a 6-digit code to the phone, for a register (1), bind (2) or unbind (4). */
-    static synchronized void sendCode(Call c) {
-        int kind = c.body.readInt();
-        String phone = c.body.readString();
-        String refused = !phone.matches("1[3-9]\\d{9}") ? "手机号格式不正确"
-                : kind == 1 && (StubServer.byName(phone) != null || phoneOwner(phone) != null) ? "该手机号已注册"
-                : kind == 2 && phoneOwner(phone) != null ? "该手机号已绑定其他账号"
-                : kind == 4 && phoneOwner(phone) == null ? "该手机号未绑定账号" : null;
-        ByteStream out = result(refused == null ? 0 : 1, refused == null ? "验证码已发送" : refused);
-        out.writeInt(60);
-        c.reply(9, out);
-        if (refused != null) {
-            StubServer.log("code for " + phone + " refused: " + refused);
-            return;
-        }
-        String code = String.format("%06d", StubServer.random.nextInt(1000000));
-        codes.put(kind + ":" + phone, code);
-        StubServer.log("SMS to " + phone + ": 验证码 " + code);
-    }
-
-    /** Takes the code sent for kind and phone, if it is the one given. */
-    static synchronized boolean takeCode(int kind, String phone, String code) {
-        return code.equals(codes.get(kind + ":" + phone)) && codes.remove(kind + ":" + phone) != null;
-    }
-
-    /** Request 16, operation 2: binds the phone to the logged-in account (code and account password). */
-    static synchronized void bindPhone(Call c) {
-        int op = c.body.readInt();
-        String phone = c.body.readString();
-        String code = c.body.readString();
-        String password = c.body.readString();
-        Account a = c.account();
-        String refused = op != 2 ? "不支持的操作" : a == null ? "请先登录"
-                : !password.equals(a.password) ? "密码错误"
-                : phoneOwner(phone) != null ? "该手机号已绑定其他账号"
-                : !takeCode(2, phone, code) ? "验证码错误" : null;
-        if (refused == null) {
-            a.phone = phone;
-        }
-        ByteStream out = new ByteStream();
-        out.writeByte(refused == null ? 0 : 1);
-        out.writeString(refused == null ? "绑定成功" : refused);
-        c.reply(17, out);
-        StubServer.log("bind phone " + phone + (refused == null ? " to " + a.name : " refused: " + refused));
-    }
-
     /** Request 26: the binding state of an account (bit 4: a phone is bound). */
     static synchronized void bindInfo(Call c) {
         Account a = StubServer.byName(c.body.readString());
@@ -181,7 +119,7 @@ public final class UserCenterService {
         String code = c.body.readString();
         Account a = c.account();
         String refused = a == null ? "请先登录" : !phone.equals(a.phone) ? "该手机号未绑定当前账号"
-                : !takeCode(4, phone, code) ? "验证码错误" : null;
+                : !AccountService.checkCode(4, phone, code) ? "验证码错误" : null;
         if (refused == null) {
             a.phone = "";
         }
@@ -222,7 +160,8 @@ public final class UserCenterService {
             c.reply(72, result(1, "请先登录"));
             return;
         }
-        String id = idCards.get(a.id);
+        String realName = AccountService.realNames.get(a.id);
+        String id = realName == null ? null : realName.substring(realName.lastIndexOf(' ') + 1);
         int status = 0;
         if (id != null && id.length() == 18) {
             Calendar adult = Calendar.getInstance();
@@ -234,11 +173,6 @@ public final class UserCenterService {
         out.writeInt(status);
         c.reply(72, out);
         StubServer.log("anti-addiction status of " + a.name + ": " + status);
-    }
-
-    /** Keeps an ID number a real-name registration gave for the user. */
-    static synchronized void realName(Account a, String idCard) {
-        idCards.put(a.id, idCard);
     }
 
     /** The wallet of an account, in fen. */
@@ -258,7 +192,7 @@ public final class UserCenterService {
     }
 
     /** Records an order of the pay screen (type: its pay-type bit, 2/4/8/16/128) for the pay records. */
-    static synchronized void addPayRecord(Account a, long amount, int type, boolean paid, String game, String trade) {
+    public static synchronized void addPayRecord(Account a, long amount, int type, boolean paid, String game, String trade) {
         Order o = new Order();
         o.userId = a.id;
         o.amount = amount;
