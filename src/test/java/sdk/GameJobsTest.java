@@ -1,0 +1,171 @@
+package sdk;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.belsanex.ganga.helper.YJSDKHelper;
+import com.belsanex.ganga.usercenter.YJUserInfo;
+import com.miyu.game.lib.util.SplashDialog;
+
+import org.cocos2dx.lua.TestApp;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Account;
+import stubserver.ChannelService;
+import stubserver.StubServer;
+
+import static org.cocos2dx.lib.Cocos2dxLuaJavaBridge.received;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The game layer's jobs, called as the game's Lua calls sdk.SDKManager. */
+@RunWith(RobolectricTestRunner.class)
+public class GameJobsTest {
+
+    private static final String ROLE = "{\"serid\":\"s1\",\"sername\":\"一区\",\"roleId\":\"r9\",\"roleName\":\"星矢\",\"v_level\":\"3\"";
+
+    @Before
+    public void start() {
+        TestApp.start();
+        received.clear();
+        ChannelService.roles.clear();
+    }
+
+    /** Pumps until Lua has received n calls (or 5 s pass) and returns them. */
+    private static List<String> lua(int n) {
+        for (int i = 0; i < 100 && received.size() < n; i++) {
+            TestApp.pump(50);
+        }
+        return received;
+    }
+
+    /** The SDK's login success for player1, with the session the SDK server issued. */
+    private static void sdkLoginSucceeds() {
+        Account a = StubServer.byName("player1");
+        YJSDKHelper.loginListener.loginSuccess(new YJUserInfo(a.id, a.name, StubServer.newSession(a), ""));
+    }
+
+    private static Map<String, String> role(int i) {
+        for (int k = 0; k < 100 && ChannelService.roles.size() <= i; k++) {
+            TestApp.pump(50);
+        }
+        return ChannelService.roles.get(i);
+    }
+
+    @Test
+    public void splashShowsTheLogoForThreeSeconds() {
+        SDKManager.splash();
+        TestApp.pump(100);
+        Dialog splash = ShadowDialog.getLatestDialog();
+        assertTrue(splash instanceof SplashDialog && splash.isShowing());
+        ImageView logo = (ImageView) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(splash.getContext().getResources().getIdentifier("fuse19_img_logo_p", "drawable",
+                splash.getContext().getPackageName()), shadowOf(logo.getDrawable()).getCreatedFromResId());
+        TestApp.pump(3300);
+        assertFalse(splash.isShowing());
+    }
+
+    @Test
+    public void loginPassesTheChannelAndGameChecksAndGivesLuaTheId() {
+        SDKManager.startLogin(1);
+        TestApp.pump(100);
+        sdkLoginSucceeds();
+        assertEquals(Arrays.asList("function 1 <- {\"id\":\"10001\"}", "release 1"), lua(2));
+    }
+
+    @Test
+    public void refusedGameCheckShowsRetryAndRetryAsksAgain() {
+        SDKManager.startLogin(1);
+        TestApp.pump(100);
+        sdkLoginSucceeds();
+        lua(2);
+        received.clear();
+        SDKManager.startLogin(4);
+        String session = SDKManager.Msessionid;
+        SDKManager.Msessionid = "stale";
+        SDKManager.requestVerify();
+        TestApp.pump(1000);
+        AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("错误", shadowOf(retry).getTitle().toString());
+        assertTrue(received.isEmpty());
+        SDKManager.Msessionid = session;
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Arrays.asList("function 4 <- {\"id\":\"10001\"}", "release 4"), lua(2));
+    }
+
+    @Test
+    public void unreachableChannelGivesLuaAnEmptyId() {
+        String channel = System.getProperty("channel.url");
+        System.setProperty("channel.url", "http://127.0.0.1:1/channel");
+        try {
+            SDKManager.startLogin(2);
+            TestApp.pump(100);
+            sdkLoginSucceeds();
+            assertEquals(Arrays.asList("function 2 <- {\"id\":\"\"}", "release 2"), lua(2));
+        } finally {
+            System.setProperty("channel.url", channel);
+        }
+    }
+
+    @Test
+    public void logoutCallsLuasLogoutFromTheGameAndFromTheSdk() {
+        SDKManager.startLogin(1);
+        TestApp.pump(100);
+        SDKManager.startLogout(6);
+        assertEquals(Arrays.asList("SDKManagerSdklogout(\"\")"), lua(1));
+        YJSDKHelper.loginListener.logoutSuccess();
+        assertEquals(Arrays.asList("SDKManagerSdklogout(\"\")", "SDKManagerSdklogout(\"\")"), lua(2));
+    }
+
+    @Test
+    public void roleReportsReachTheChannelWithTheirActionCodes() {
+        SDKManager.setLoginServer(ROLE + ",\"newUser\":1}");
+        assertEquals("2", role(0).get("action"));
+        SDKManager.setLoginServer(ROLE + "}");
+        assertEquals("3", role(1).get("action"));
+        SDKManager.setGameRoleNameAndLevel(ROLE.replace("\"3\"", "\"4\"") + "}");
+        assertEquals("4", role(2).get("action"));
+        assertEquals("4", role(2).get("level"));
+        assertEquals("星矢", role(2).get("rolename"));
+        assertTrue(received.isEmpty());
+    }
+
+    @Test
+    public void exitConfirmedReportsTheExitAndAnswersLua() {
+        assertEquals(1, SDKManager.hasExitPage());
+        SDKManager.setLoginServer(ROLE + "}");
+        role(0);
+        SDKManager.showSdkExitUI(3);
+        TestApp.pump(100);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("你确定要离开吗？", shadowOf(ask).getTitle().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestApp.pump(300);
+        assertTrue(received.isEmpty());
+        SDKManager.showSdkExitUI(3);
+        TestApp.pump(100);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Arrays.asList("function 3 <- 1", "release 3"), lua(2));
+        assertEquals("5", role(1).get("action"));
+    }
+
+    @Test
+    public void payRefusedByTheChannelGivesLuaZero() {
+        SDKManager.startGamePay("{\"price\":0,\"title\":\"60晶石\",\"pid\":\"p60\",\"outorderid\":\"g1\"}", 2);
+        assertEquals(Arrays.asList("release 0", "function 2 <- 0", "release 2"), lua(3));
+    }
+}
