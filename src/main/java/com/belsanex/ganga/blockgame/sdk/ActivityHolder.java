@@ -1,7 +1,9 @@
 package com.belsanex.ganga.blockgame.sdk;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Build;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
@@ -20,10 +22,42 @@ public final class ActivityHolder {
         return SdkHelper.getContext();
     }
 
-    /** The game's activity that the SDK was started with. */
+    // The activity in front, followed through the activity lifecycle from UserCenterManager.init on:
+    // FloatingMenuDialog shows the floating menu on it, SFService hides the icon while it is null.
+    private static Activity front;
+
     public static Activity getActivity() {
-        Context context = getContext();
-        return context instanceof Activity ? (Activity) context : null;
+        return front;
+    }
+
+    static void follow(Context context) {
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
+                new Application.ActivityLifecycleCallbacks() {
+                    public void onActivityResumed(Activity activity) {
+                        front = activity;
+                    }
+
+                    public void onActivityPaused(Activity activity) {
+                        if (front == activity) {
+                            front = null;
+                        }
+                    }
+
+                    public void onActivityCreated(Activity activity, Bundle state) {
+                    }
+
+                    public void onActivityStarted(Activity activity) {
+                    }
+
+                    public void onActivityStopped(Activity activity) {
+                    }
+
+                    public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+                    }
+
+                    public void onActivityDestroyed(Activity activity) {
+                    }
+                });
     }
 
     public static ChannelInfo getChannelInfo() {
