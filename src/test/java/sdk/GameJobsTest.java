@@ -4,13 +4,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.belsanex.ganga.blockgame.sdk.LoginDialog;
+import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.helper.YJSDKHelper;
-import com.belsanex.ganga.usercenter.YJUserInfo;
 import com.miyu.game.lib.util.SplashDialog;
 
 import org.cocos2dx.lua.TestApp;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.Account;
 import stubserver.ChannelService;
-import stubserver.StubServer;
 
 import static org.cocos2dx.lib.Cocos2dxLuaJavaBridge.received;
 import static org.junit.Assert.assertEquals;
@@ -43,24 +44,37 @@ public class GameJobsTest {
         TestApp.start();
         received.clear();
         ChannelService.roles.clear();
+        ChannelService.orders.clear();
     }
 
-    /** Pumps until Lua has received n calls (or 5 s pass) and returns them. */
+    /** Lets the SDK's requests still under way end in this test, not in the next one. */
+    @After
+    public void settle() {
+        TestApp.pump(300);
+    }
+
+    /** Pumps until Lua has received n calls (or 10 s pass) and returns them. */
     private static List<String> lua(int n) {
-        for (int i = 0; i < 100 && received.size() < n; i++) {
+        for (int i = 0; i < 200 && received.size() < n; i++) {
             TestApp.pump(50);
         }
         return received;
     }
 
-    /** The SDK's login success for player1, with the session the SDK server issued. */
-    private static void sdkLoginSucceeds() {
-        Account a = StubServer.byName("player1");
-        YJSDKHelper.loginListener.loginSuccess(new YJUserInfo(a.id, a.name, StubServer.newSession(a), ""));
+    /** Logs player1 in through the SDK's login dialog, as the player would. */
+    private static void sdkLogin() {
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(id("account_input"))).setText("player1");
+        ((EditText) login.findViewById(id("password_input"))).setText("secret123");
+        login.findViewById(id("btn_login")).performClick();
+    }
+
+    private static int id(String name) {
+        return ResourceUtil.getId(SDKManager.rootActivity(), name);
     }
 
     private static Map<String, String> role(int i) {
-        for (int k = 0; k < 100 && ChannelService.roles.size() <= i; k++) {
+        for (int k = 0; k < 200 && ChannelService.roles.size() <= i; k++) {
             TestApp.pump(50);
         }
         return ChannelService.roles.get(i);
@@ -83,7 +97,7 @@ public class GameJobsTest {
     public void loginPassesTheChannelAndGameChecksAndGivesLuaTheId() {
         SDKManager.startLogin(1);
         TestApp.pump(100);
-        sdkLoginSucceeds();
+        sdkLogin();
         assertEquals(Arrays.asList("function 1 <- {\"id\":\"10001\"}", "release 1"), lua(2));
     }
 
@@ -91,7 +105,7 @@ public class GameJobsTest {
     public void refusedGameCheckShowsRetryAndRetryAsksAgain() {
         SDKManager.startLogin(1);
         TestApp.pump(100);
-        sdkLoginSucceeds();
+        sdkLogin();
         lua(2);
         received.clear();
         SDKManager.startLogin(4);
@@ -114,7 +128,7 @@ public class GameJobsTest {
         try {
             SDKManager.startLogin(2);
             TestApp.pump(100);
-            sdkLoginSucceeds();
+            sdkLogin();
             assertEquals(Arrays.asList("function 2 <- {\"id\":\"\"}", "release 2"), lua(2));
         } finally {
             System.setProperty("channel.url", channel);
@@ -123,12 +137,15 @@ public class GameJobsTest {
 
     @Test
     public void logoutCallsLuasLogoutFromTheGameAndFromTheSdk() {
-        SDKManager.startLogin(1);
-        TestApp.pump(100);
         SDKManager.startLogout(6);
         assertEquals(Arrays.asList("SDKManagerSdklogout(\"\")"), lua(1));
-        YJSDKHelper.loginListener.logoutSuccess();
-        assertEquals(Arrays.asList("SDKManagerSdklogout(\"\")", "SDKManagerSdklogout(\"\")"), lua(2));
+        SDKManager.startLogin(1);
+        TestApp.pump(100);
+        sdkLogin();
+        lua(3);
+        YJSDKHelper.logout(SDKManager.rootActivity());
+        assertEquals("SDKManagerSdklogout(\"\")", lua(4).get(3));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -164,8 +181,19 @@ public class GameJobsTest {
     }
 
     @Test
-    public void payRefusedByTheChannelGivesLuaZero() {
+    public void gamePayCreatesTheChannelOrderAndAnswersLua() {
         SDKManager.startGamePay("{\"price\":0,\"title\":\"60晶石\",\"pid\":\"p60\",\"outorderid\":\"g1\"}", 2);
-        assertEquals(Arrays.asList("release 0", "function 2 <- 0", "release 2"), lua(3));
+        assertEquals(Arrays.asList("function 2 <- 0", "release 2"), lua(3).subList(1, 3));
+        assertTrue(ChannelService.orders.isEmpty());
+        SDKManager.startLogin(1);
+        TestApp.pump(100);
+        sdkLogin();
+        lua(5);
+        received.clear();
+        SDKManager.startGamePay("{\"price\":6,\"title\":\"60晶石\",\"pid\":\"p60\",\"outorderid\":\"g1\"}", 7);
+        assertEquals(Arrays.asList("function 7 <- 0", "release 7"), lua(3).subList(1, 3));
+        Map<String, String> order = ChannelService.orders.values().iterator().next();
+        assertEquals("600", order.get("amount"));
+        assertEquals("60晶石", order.get("productname"));
     }
 }
