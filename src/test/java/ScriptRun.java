@@ -37,7 +37,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,7 +79,7 @@ public class ScriptRun {
         System.out.println("[server] " + stubserver.StubServer.ensureStarted());
         app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(new ComponentName(app, AppActivity.class));
+                .setComponent(new ComponentName(app.getPackageName(), "org.cocos2dx.lua.AppActivity"));
         open(launch, -1);
         update(true);
         for (String line : Files.readAllLines(Paths.get(script))) {
@@ -120,7 +119,7 @@ public class ScriptRun {
                 break;
             }
             case "back": {
-                Dialog d = frontDialog();
+                Dialog d = dialogOf(frontWindow());
                 for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                     KeyEvent e = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
                     if (d != null) d.dispatchKeyEvent(e); else front().dispatchKeyEvent(e);
@@ -186,7 +185,22 @@ public class ScriptRun {
         if (type == double.class || type == Double.class) return Double.parseDouble(s);
         if (type == float.class || type == Float.class) return Float.parseFloat(s);
         if (type.isAssignableFrom(String.class)) return s;
-        return type.getConstructor(String.class).newInstance(s);
+        try {
+            return type.getConstructor(String.class).newInstance(s);
+        } catch (NoSuchMethodException e) {
+            // An object such as YJPayInfo: JSON whose keys name its setters.
+            Object bean = type.getConstructor().newInstance();
+            org.json.JSONObject json = new org.json.JSONObject(s);
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                for (Method m : type.getMethods()) {
+                    if (m.getParameterCount() == 1 && m.getName().equalsIgnoreCase("set" + key)) {
+                        m.invoke(bean, convert(String.valueOf(json.get(key)), m.getParameterTypes()[0]));
+                    }
+                }
+            }
+            return bean;
+        }
     }
 
     /** A listener that prints each call it receives. */
@@ -217,21 +231,25 @@ public class ScriptRun {
         return stack.get(stack.size() - 1).activity();
     }
 
-    private static Dialog frontDialog() {
-        Dialog latest = ShadowDialog.getLatestDialog();
-        if (latest != null && latest.isShowing()) return latest;
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
-        return null;
+    /** The newest showing dialog or activity window. */
+    private View frontWindow() {
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (dialogOf(roots.get(i)) != null || roots.get(i) == front().getWindow().getDecorView()) return roots.get(i);
+        }
+        return front().getWindow().getDecorView();
     }
 
-    private View frontWindow() {
-        Dialog d = frontDialog();
-        return d != null ? d.getWindow().getDecorView() : front().getWindow().getDecorView();
+    private static Dialog dialogOf(View root) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow().getDecorView() == root) return d;
+        }
+        return null;
     }
 
     private View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
         if (id == 0) throw new IllegalArgumentException("no view id named " + idName);
         View v = frontWindow().findViewById(id);
         List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
@@ -257,6 +275,7 @@ public class ScriptRun {
     }
 
     private static String texts(View root) {
+        if (root.getVisibility() != View.VISIBLE) return " hidden";
         StringBuilder s = new StringBuilder();
         texts(root, s);
         return s.toString();
@@ -288,10 +307,8 @@ public class ScriptRun {
         for (Screen screen : stack) {
             if (screen.activity().getWindow().getDecorView() == root) return "[activity] " + screen.activity().getClass().getName();
         }
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.getWindow().getDecorView() == root) return "[dialog] " + d.getClass().getName();
-        }
-        return "[window] " + root.getClass().getName();
+        Dialog d = dialogOf(root);
+        return d != null ? "[dialog] " + d.getClass().getName() : "[window] " + root.getClass().getName();
     }
 
     /** Starts what was started, drops what finished, and prints what appeared, changed or went. */
@@ -313,8 +330,10 @@ public class ScriptRun {
         for (View root : roots) {
             String now = texts(root), before = windows.get(root);
             if (before == null) labels.put(root, label(root));
-            if (before == null || (changes && !before.equals(now))) System.out.println(labels.get(root) + now);
-            windows.put(root, now);
+            if (before == null || (changes && !before.equals(now))) {
+                System.out.println(labels.get(root) + now);
+                windows.put(root, now);
+            }
         }
         for (View gone : new ArrayList<>(windows.keySet())) {
             if (!roots.contains(gone)) {
