@@ -102,6 +102,17 @@ public class GameJobsTest {
     }
 
     @Test
+    public void sdkLoginFailureGivesLuaAnEmptyId() {
+        SDKManager.startLogin(1);
+        TestApp.pump(100);
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(id("account_input"))).setText("player1");
+        ((EditText) login.findViewById(id("password_input"))).setText("wrong-password");
+        login.findViewById(id("btn_login")).performClick();
+        assertEquals(Arrays.asList("function 1 <- {\"id\":\"\"}", "release 1"), lua(2));
+    }
+
+    @Test
     public void refusedGameCheckShowsRetryAndRetryAsksAgain() {
         SDKManager.startLogin(1);
         TestApp.pump(100);

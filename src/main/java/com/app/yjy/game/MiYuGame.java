@@ -83,11 +83,11 @@ public class MiYuGame {
 	}
 
 	public static void onResume(Context context) {
-
+		YJSDKHelper.onResume((Activity) context);
 	}
 
 	public static void onPause(Context context) {
-
+		YJSDKHelper.onPause((Activity) context);
 	}
 
 	public static void onStop(Context context) {
@@ -263,6 +263,7 @@ public class MiYuGame {
 		@Override
 		public void loginFail(String errMsg) {
 			Log.e("blockgame", errMsg);
+			logCB.onMiYuGameFailure();
 		}
 
 		@Override
