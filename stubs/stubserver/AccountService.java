@@ -1,12 +1,16 @@
 /*
  * Part of the stub SDK server (a stand-in: the real SDK server is not rebuilt). The account requests:
  * the third-login init, account login (an unknown account name is quick-registered with a password
- * the server makes), phone registration with the code UserCenterService sent, password change,
+ * the server makes), verify codes (printed here, as no SMS can be sent), phone registration and
+ * binding, password change,
  * logout, real name, and the QQ and WeChat logins. State is in memory.
  */
 package stubserver;
 
 import com.belsanex.ganga.blockgame.sdk.ByteStream;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class AccountService {
     /** The app ids this server hands out in the init reply; a QQ login must name the QQ one. */
@@ -14,6 +18,10 @@ final class AccountService {
     static final String WX_APP_ID = "wx5f2c1a9b3d7e4c60";
     /** Third-party logins offered: bit 1 QQ, bit 2 WeChat. */
     static final int LOGIN_TYPE = 1 | 2;
+    /** The verify codes last issued, by kind and phone. */
+    private static final Map<String, String> codes = new ConcurrentHashMap<String, String>();
+    /** Real names by account id. */
+    static final Map<Long, String> realNames = new ConcurrentHashMap<Long, String>();
 
     static void register() {
         StubServer.on(61, c -> {
@@ -25,6 +33,8 @@ final class AccountService {
             c.reply(62, b);
         });
         StubServer.on(22, AccountService::login);
+        StubServer.on(8, AccountService::verifyCode);
+        StubServer.on(16, AccountService::setInfo);
         StubServer.on(20, c -> {
             String old = c.body.readString(), now = c.body.readString();
             Account a = c.account();
@@ -47,7 +57,7 @@ final class AccountService {
             String name = c.body.readString(), idCard = c.body.readString();
             Account a = c.account();
             if (a != null) {
-                UserCenterService.realName(a, idCard);
+                realNames.put(a.id, name + " " + idCard);
             }
             StubServer.log("real name of " + (a == null ? "?" : a.name) + ": " + name + " " + idCard);
             reply(c, 33, a == null ? 1 : 0, a == null ? "请先登录" : "实名信息已登记");
@@ -83,23 +93,53 @@ final class AccountService {
         loginReply(c, 0, made.isEmpty() ? "登录成功" : "注册成功", a, made);
     }
 
-    /**
-     * Request 16, operation 1 (UserCenterService hands it on): registers the phone as an account
-     * with the code sent for registering, answering item 17 and the login chunk.
-     */
-    static void registerPhone(Call c, String phone, String code, String password) {
-        String refused = StubServer.byName(phone) != null ? "该手机号已注册"
-                : !UserCenterService.takeCode(1, phone, code) ? "验证码错误" : null;
-        StubServer.log("phone registration " + phone + ": " + (refused == null ? "ok" : refused));
+    private static void verifyCode(Call c) {
+        int kind = c.body.readInt();
+        String phone = c.body.readString();
+        String refused = !phone.matches("1\\d{10}") ? "手机号格式错误"
+                : kind == 1 && byPhone(phone) != null ? "该手机号已注册" : null;
+        ByteStream b = new ByteStream();
+        if (refused != null) {
+            b.writeInt(1);
+            b.writeString(refused);
+            b.writeInt(0);
+        } else {
+            String code = Integer.toString(1000 + StubServer.random.nextInt(9000));
+            codes.put(kind + ":" + phone, code);
+            StubServer.log("verify code for " + phone + " (kind " + kind + "): " + code);
+            b.writeInt(0);
+            b.writeString("");
+            b.writeInt(60);
+        }
+        c.reply(9, b);
+    }
+
+    /** True once for the code last issued for that kind and phone. */
+    static boolean checkCode(int kind, String phone, String code) {
+        return code.equals(codes.get(kind + ":" + phone)) && codes.remove(kind + ":" + phone) != null;
+    }
+
+    /** Request 16: op 1 registers the phone as an account, op 2 binds it to the session's account. */
+    private static void setInfo(Call c) {
+        int op = c.body.readInt();
+        String phone = c.body.readString(), code = c.body.readString(), password = c.body.readString();
+        Account a = op == 2 ? c.account() : null;
+        String refused = op == 1 && byPhone(phone) != null ? "该手机号已注册"
+                : op == 2 && a == null ? "请先登录"
+                : !checkCode(op == 2 ? 2 : 1, phone, code) ? "验证码错误" : null;
+        StubServer.log("set info op " + op + " " + phone + ": " + (refused == null ? "ok" : refused));
         if (refused != null) {
             c.reply(17, result(1, refused));
-            return;
+        } else if (op == 1) {
+            a = StubServer.addAccount(phone, password);
+            a.phone = phone;
+            StubServer.newSession(a);
+            c.reply(17, result(0, "注册成功"));
+            c.reply(5, loginChunk(0, "", a, ""));
+        } else {
+            a.phone = phone;
+            c.reply(17, result(0, "绑定成功"));
         }
-        Account a = StubServer.addAccount(phone, password);
-        a.phone = phone;
-        StubServer.newSession(a);
-        c.reply(17, result(0, "注册成功"));
-        c.reply(5, loginChunk(0, "", a, ""));
     }
 
     private static void thirdLogin(Call c, int infoType, boolean ok, String msg, String name, String info, String openId) {
@@ -162,5 +202,14 @@ final class AccountService {
     }
 
     private AccountService() {
+    }
+
+    private static Account byPhone(String phone) {
+        for (Account a : StubServer.accounts) {
+            if (a.phone.equals(phone) || a.name.equals(phone)) {
+                return a;
+            }
+        }
+        return null;
     }
 }

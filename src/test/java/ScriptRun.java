@@ -78,6 +78,8 @@ public class ScriptRun {
         String script = System.getProperty("script", "stubs/sample.script");
         System.out.println("[server] " + stubserver.StubServer.ensureStarted());
         app = RuntimeEnvironment.getApplication();
+        // The player has allowed the game to draw over other apps (a device setting).
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(app.getPackageName(), "org.cocos2dx.lua.AppActivity"));
         open(launch, -1);
@@ -114,7 +116,8 @@ public class ScriptRun {
             case "type": ((EditText) find(t.get(1))).setText(String.join(" ", t.subList(2, t.size()))); break;
             case "click": {
                 View v = find(t.get(1));
-                if (v.isShown() && v.isEnabled()) v.performClick();
+                if (v.isShown() && v.isEnabled() && v.hasOnClickListeners()) v.performClick();
+                else if (v.isShown() && v.isEnabled()) tap(v);
                 else System.out.println("[run] " + t.get(1) + " is not shown or not enabled");
                 break;
             }
@@ -247,9 +250,24 @@ public class ScriptRun {
         return null;
     }
 
+    /** A finger's touch and lift on the view, for views that take touches, not clicks. */
+    private static void tap(View v) {
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+            e.setLocation(v.getWidth() / 2f, v.getHeight() / 2f);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** A view by its id name, or a window by its view's class name (the floating icon has no id). */
     private View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
+        for (View root : id == 0 ? WindowManagerGlobal.getInstance().getWindowViews() : new ArrayList<View>()) {
+            if (root.getClass().getSimpleName().equals(idName)) return root;
+        }
         if (id == 0) throw new IllegalArgumentException("no view id named " + idName);
         View v = frontWindow().findViewById(id);
         List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();

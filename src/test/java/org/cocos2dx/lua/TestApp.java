@@ -3,6 +3,7 @@ package org.cocos2dx.lua;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSettings;
 
 import stubserver.StubServer;
 
@@ -13,6 +14,10 @@ public final class TestApp {
 
     public static AppActivity start() {
         StubServer.ensureStarted();
+        // The player has allowed the game to draw over other apps (a device setting).
+        ShadowSettings.setCanDrawOverlays(true);
+        // A new process has no floating icon yet (the window of an earlier test is gone).
+        com.belsanex.ganga.blockgame.sdk.BuoyManager.floatingView = null;
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         pump(300);
         return activity;

@@ -34,7 +34,6 @@ import org.cocos2dx.lua.AppActivity;
 import org.cocos2dx.lua.TestApp;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,11 +93,6 @@ public class UserCenterTest {
     /** The console, where the stub server prints the codes it would send by SMS. */
     private final ByteArrayOutputStream console = new ByteArrayOutputStream();
     private PrintStream stdout;
-
-    @BeforeClass
-    public static void bindServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
 
     @Before
     public void start() {
@@ -204,7 +198,6 @@ public class UserCenterTest {
     @Test
     public void floatingIconOpensTheUserCenterAndCustomerService() {
         login(user);
-        ShadowSettings.setCanDrawOverlays(true);
         YJSDKHelper.showFloatView(game);
         TestApp.pump(200);
         assertTrue(BuoyManager.isFloatOpen());
@@ -231,6 +224,7 @@ public class UserCenterTest {
     @Test
     public void floatingIconWithoutOverlayPermissionAsksForIt() {
         login(user);
+        ShadowSettings.setCanDrawOverlays(false);
         YJSDKHelper.showFloatView(game);
         TestApp.pump(200);
         assertFalse(BuoyManager.isFloatOpen());

@@ -228,7 +228,7 @@ public class LoginJobsTest {
         } finally {
             System.setOut(out);
         }
-        Matcher code = Pattern.compile("SMS to " + phone + ": 验证码 (\\d+)").matcher(console.toString());
+        Matcher code = Pattern.compile("verify code for " + phone + " \\(kind 1\\): (\\d+)").matcher(console.toString());
         assertTrue(code.find());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(text("btn_get_code").contains("秒"));
