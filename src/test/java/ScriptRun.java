@@ -115,7 +115,19 @@ public class ScriptRun {
             case "call": call(t.get(1), t.subList(2, t.size())); break;
             case "type": ((EditText) find(t.get(1))).setText(String.join(" ", t.subList(2, t.size()))); break;
             case "click": {
-                View v = find(t.get(1));
+                String[] at = t.get(1).split(":");
+                View v = find(at[0]);
+                if (at.length > 1) {
+                    // <id>:<n> is the n-th child (or list row) of that view.
+                    int n = Integer.parseInt(at[1]);
+                    android.view.ViewGroup g = (android.view.ViewGroup) v;
+                    v = g.getChildAt(n);
+                    if (g instanceof android.widget.AdapterView) {
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) g;
+                        list.performItemClick(v, n, list.getItemIdAtPosition(n));
+                        break;
+                    }
+                }
                 if (v.isShown() && v.isEnabled() && v.hasOnClickListeners()) v.performClick();
                 else if (v.isShown() && v.isEnabled()) tap(v);
                 else System.out.println("[run] " + t.get(1) + " is not shown or not enabled");
@@ -225,7 +237,18 @@ public class ScriptRun {
         if (o == null || o instanceof Number || o instanceof Boolean) return String.valueOf(o);
         if (o instanceof CharSequence) return "\"" + o + "\"";
         String s = o.toString();
-        return s.startsWith(o.getClass().getName() + "@") ? o.getClass().getSimpleName() : s;
+        if (!s.startsWith(o.getClass().getName() + "@")) return s;
+        // An object without its own text: its public fields.
+        StringBuilder f = new StringBuilder(o.getClass().getSimpleName()).append("{");
+        for (java.lang.reflect.Field field : o.getClass().getFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
+            try {
+                f.append(f.charAt(f.length() - 1) == '{' ? "" : ", ").append(field.getName()).append("=").append(show(field.get(o)));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return f.append("}").toString();
     }
 
     // ---- windows ----
