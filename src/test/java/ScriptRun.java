@@ -150,14 +150,41 @@ public class ScriptRun {
                 break;
             }
             case "shot": shot(t.get(1)); break;
+            case "page": page(); break;
             default: System.out.println("[run] unknown step " + t.get(0));
         }
     }
 
     /** Runs the main looper and real time together, so threads and the server get to work. */
     private static void pump(long ms) throws InterruptedException {
+        // Web pay's loading icon turns for ever, even after its page is gone: once a page has been up,
+        // Robolectric would draw frames without end.
+        if (webPage() != null) org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Thread.sleep(ms);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static android.webkit.WebView webPage() {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View v = root.findViewById(0x12345689);
+            if (v instanceof android.webkit.WebView && root.isShown()) return (android.webkit.WebView) v;
+        }
+        return null;
+    }
+
+    /**
+     * The web pay page: prints its text and presses its pay button, whose script calls
+     * sfpapi.finish(key, status) (Robolectric's WebView runs no script, so the run does it).
+     */
+    private static void page() throws Exception {
+        android.webkit.WebView web = webPage();
+        String url = shadowOf(web).getLastLoadedUrl();
+        String html = new String(stubserver.StubServer.readAll(new java.net.URL(url).openStream()), "UTF-8");
+        System.out.println("[page] " + url + " |" + html.replaceAll("(?s)<script.*?</script>", "").replaceAll("<[^>]+>", " | ").replaceAll("(\\s*\\|\\s*)+", " | "));
+        String key = html.replaceAll("(?s).*var key='([^']*)'.*", "$1");
+        int status = Integer.parseInt(html.replaceAll("(?s).*var status=(\\d+);.*", "$1"));
+        Object api = shadowOf(web).getJavascriptInterface("sfpapi");
+        api.getClass().getMethod("finish", String.class, int.class).invoke(api, key, status);
     }
 
     // ---- call ----
@@ -325,7 +352,7 @@ public class ScriptRun {
     private static void texts(View v, StringBuilder s) {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = "";
-        if (v.getId() > 0) {
+        if (v.getId() > 0 && (v.getId() >>> 24 == 0x7f || v.getId() >>> 24 == 0x01)) {
             try {
                 id = "[" + v.getResources().getResourceEntryName(v.getId()) + "]";
             } catch (RuntimeException e) {

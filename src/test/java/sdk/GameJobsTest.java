@@ -1,5 +1,6 @@
 package sdk;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import com.belsanex.ganga.blockgame.sdk.LoginDialog;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.helper.YJSDKHelper;
+import com.belsanex.ganga.pay.activity.YijiePayActivity;
 import com.miyu.game.lib.util.SplashDialog;
 
 import org.cocos2dx.lua.TestApp;
@@ -17,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -202,6 +205,13 @@ public class GameJobsTest {
         lua(5);
         received.clear();
         SDKManager.startGamePay("{\"price\":6,\"title\":\"60晶石\",\"pid\":\"p60\",\"outorderid\":\"g1\"}", 7);
+        // The SDK's pay screen opens; the player closes it unpaid.
+        for (int i = 0; i < 100 && shadowOf(SDKManager.rootActivity()).peekNextStartedActivity() == null; i++) {
+            TestApp.pump(50);
+        }
+        Activity screen = Robolectric.buildActivity(YijiePayActivity.class,
+                shadowOf(SDKManager.rootActivity()).getNextStartedActivity()).setup().get();
+        screen.findViewById(id("btn_back")).performClick();
         assertEquals(Arrays.asList("function 7 <- 0", "release 7"), lua(3).subList(1, 3));
         Map<String, String> order = ChannelService.orders.values().iterator().next();
         assertEquals("600", order.get("amount"));
