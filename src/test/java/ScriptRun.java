@@ -51,7 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The README's run (not a test: surefire leaves it out unless -Dtest=ScriptRun): starts AppActivity
  * under Robolectric with the stub server and plays the script -Dscript=<file>, one step a line
- * (call, type, click, back, wait, shot, # comments), printing each activity, dialog, window, toast,
+ * (call, type, click, back, wait, code, page, shot, # comments), printing each activity, dialog, window, toast,
  * notification and listener call that appears. Lua replies are printed by the Cocos2dxLuaJavaBridge stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,11 +71,20 @@ public class ScriptRun {
     private final Map<View, String> windows = new IdentityHashMap<>(), labels = new IdentityHashMap<>();
     private final Map<Integer, String> notifications = new HashMap<>();
     private int dialogsSeen, toastsSeen;
+    /** The console, where the stub server prints the verify codes it would send by SMS. */
+    private final java.io.ByteArrayOutputStream console = new java.io.ByteArrayOutputStream();
     private Application app;
 
     @Test
     public void run() throws Exception {
         String script = System.getProperty("script", "stubs/sample.script");
+        System.setOut(new java.io.PrintStream(System.out, true) {
+            @Override
+            public void write(byte[] b, int off, int len) {
+                super.write(b, off, len);
+                console.write(b, off, len);
+            }
+        });
         System.out.println("[server] " + stubserver.StubServer.ensureStarted());
         app = RuntimeEnvironment.getApplication();
         // The player has allowed the game to draw over other apps (a device setting).
@@ -147,6 +156,15 @@ public class ScriptRun {
                     pump(50);
                     update(false);
                 }
+                break;
+            }
+            case "code": {
+                // The code the server last sent to that phone, copied from the SMS (the server prints it).
+                Matcher m = Pattern.compile("verify code for " + t.get(2) + " \\(kind \\d+\\): (\\d+)").matcher(console.toString());
+                String code = null;
+                while (m.find()) code = m.group(1);
+                if (code == null) System.out.println("[run] no code sent to " + t.get(2));
+                else ((EditText) find(t.get(1))).setText(code);
                 break;
             }
             case "shot": shot(t.get(1)); break;
