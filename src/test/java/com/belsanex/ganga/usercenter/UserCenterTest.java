@@ -222,6 +222,21 @@ public class UserCenterTest {
     }
 
     @Test
+    public void floatingIconHiddenWhileItSlidesToTheEdge() {
+        login(user);
+        YJSDKHelper.showFloatView(game);
+        TestApp.pump(200);
+        View icon = BuoyManager.floatingView;
+        long t = SystemClock.uptimeMillis();
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 105, 5, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 105, 5, 0));
+        YJSDKHelper.hideFloatView(game);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(BuoyManager.isFloatOpen());
+    }
+
+    @Test
     public void floatingIconWithoutOverlayPermissionAsksForIt() {
         login(user);
         ShadowSettings.setCanDrawOverlays(false);

@@ -28,7 +28,7 @@ final class BindPhoneHandler extends Handler {
 			break;
 			
 		case 2: {
-			String message = String.valueOf(msg.obj);
+			String message = (String) msg.obj;
 			// Falls back to the fixed failure text when the server sent an empty message.
 			if (message == null || message.isEmpty())
 				message = "绑定手机失败";

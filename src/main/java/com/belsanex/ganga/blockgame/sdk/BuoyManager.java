@@ -159,6 +159,8 @@ public final class BuoyManager implements View.OnClickListener, FloatingMenuList
                 @SuppressLint("NewApi")
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
+                    if (floatingView == null)
+                        return;
                     int v = (Integer) animation.getAnimatedValue();
                     WindowManager.LayoutParams params = (WindowManager.LayoutParams) floatingView
                             .getLayoutParams();

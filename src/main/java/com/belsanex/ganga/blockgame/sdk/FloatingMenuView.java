@@ -240,8 +240,8 @@ public final class FloatingMenuView extends RelativeLayout {
                         case MotionEvent.ACTION_UP:
                             lastX = event.getX();
                             lastY = event.getY();
-                            int offsetX = (int) (event.getX() - downX);
-                            int offsetY = (int) (event.getY() - downY);
+                            int offsetX = (int) Math.abs(event.getX() - downX);
+                            int offsetY = (int) Math.abs(event.getY() - downY);
                             if ((((System.currentTimeMillis() - downTime) < 200) && (offsetX < 10) && (offsetY < 10))) {
                                 RectF rect = new RectF(BuoyManager.toRect(iconView.getLayoutParams()));
                                 // A tap inside the icon reports onIconTouch. A tap elsewhere goes

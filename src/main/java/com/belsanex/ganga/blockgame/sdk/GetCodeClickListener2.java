@@ -17,7 +17,7 @@ final class GetCodeClickListener2 extends DebouncedClickListener {
 	@Override
 	public final void onNoDoubleClick(View v) {
 		// An empty field only shows the phone error. Otherwise the trimmed number is sent.
-		if (dialog.accountInput.getText().toString().isEmpty()) {
+		if (dialog.accountInput.getText().toString().trim().isEmpty()) {
 			Message msg = new Message();
 			msg.what = 3;
 			msg.obj = "";

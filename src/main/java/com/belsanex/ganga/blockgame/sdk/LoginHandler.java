@@ -48,7 +48,7 @@ final class LoginHandler extends Handler {
 		case 2:
 		// Codes 2 and 5 both go to loginFail with the message text, or a default when it is empty.
 		case 5:
-			String msg = String.valueOf(paramMessage.obj);
+			String msg = (String) paramMessage.obj;
 			if ((msg == null) || (msg.isEmpty())) {
 				msg = "登陆失败";
 			}

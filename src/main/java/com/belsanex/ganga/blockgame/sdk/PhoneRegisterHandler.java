@@ -50,7 +50,7 @@ final class PhoneRegisterHandler extends Handler {
 			break;
 		
 		case 2: {
-			String message = String.valueOf(msg.obj);
+			String message = (String) msg.obj;
 			if (message == null || message.isEmpty())
 				message = "手机注册失败";
 			Toast.makeText(dialog.activity, message, Toast.LENGTH_LONG).show();

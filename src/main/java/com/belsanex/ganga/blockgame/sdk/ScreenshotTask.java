@@ -27,7 +27,7 @@ final class ScreenshotTask implements Runnable {
     public final void run() {
         int[] location = new int[2];
         RelativeLayout belsanexQuickReg = (RelativeLayout) dialog.findViewById(dialog.getResId("quick_reg"));
-        belsanexQuickReg.getLocationOnScreen(location);
+        belsanexQuickReg.getLocationInWindow(location);
         int x = location[0];
         int y = location[1];
         View rootView = dialog.getWindow().getDecorView();
@@ -58,10 +58,10 @@ final class ScreenshotTask implements Runnable {
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(uploadFile);
-                belsanexBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(uploadFile)) {
+                    belsanexBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                }
 
                 MediaStore.Images.Media.insertImage(dialog.activity.getContentResolver(), uploadFile.getAbsolutePath(), "screenshot.png", null);
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -71,6 +71,7 @@ final class ScreenshotTask implements Runnable {
                 dialog.handler.sendEmptyMessage(1);
             } catch (Exception e) {
                 e.printStackTrace();
+                dialog.handler.sendEmptyMessage(2);
             }
 
         } else {

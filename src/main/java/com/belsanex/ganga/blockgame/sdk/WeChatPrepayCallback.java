@@ -18,12 +18,12 @@ public final class WeChatPrepayCallback implements ResponseCallback {
     @Override
     public void response(boolean result, ResponseData response, String notes) {
         Logger.debug("requestWXPrepayID r:" + result + "   notes:" + notes);
-        // A false result does nothing, so no toast appears.
+        String msg = "";
         if (result) {
             // Reads resultcode and msg, then on 0 the prepay id, timestamp, sign and nonce in that
             // order; this order must match the server payload.
             int resultcode = response.data.readInt();
-            String msg = response.data.readString();
+            msg = response.data.readString();
             Logger.debug("requestWXPrepayID #resultcode="+resultcode+" #msg="+msg);
             if (resultcode == 0) {
                 String prepayid = response.data.readString();
@@ -48,17 +48,17 @@ public final class WeChatPrepayCallback implements ResponseCallback {
                     return;
                 }
             }
-            if (notes != null && notes.equals("networkerror")) {
-                Message wxResultMsg = new Message();
-                wxResultMsg.what = 3;
-                wxResultMsg.obj = "";
-                messenger.handler.sendMessage(wxResultMsg);
-            }else {
-                Message wxResultMsg = new Message();
-                wxResultMsg.what = 2;
-                wxResultMsg.obj = msg;
-                messenger.handler.sendMessage(wxResultMsg);
-            }
+        }
+        if (notes != null && notes.equals("networkerror")) {
+            Message wxResultMsg = new Message();
+            wxResultMsg.what = 3;
+            wxResultMsg.obj = "";
+            messenger.handler.sendMessage(wxResultMsg);
+        }else {
+            Message wxResultMsg = new Message();
+            wxResultMsg.what = 2;
+            wxResultMsg.obj = msg;
+            messenger.handler.sendMessage(wxResultMsg);
         }
     }
 

@@ -3,6 +3,7 @@ package com.belsanex.ganga.blockgame.sdk;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -66,6 +67,7 @@ final class WebPayViewClient extends WebViewClient
    catch (Throwable e)
    {
     e.printStackTrace();
+    Toast.makeText(pView.getContext(), "启动失败，需要安装支付宝", Toast.LENGTH_SHORT).show();
    }
   }
   else if(pUrl.startsWith("weixin://"))
@@ -95,7 +97,7 @@ final class WebPayViewClient extends WebViewClient
     i.setComponent(null);
     activity.startActivity(i);
    }
-   catch (URISyntaxException e)
+   catch (URISyntaxException | ActivityNotFoundException e)
    {
     e.printStackTrace();
    }
@@ -124,7 +126,7 @@ final class WebPayViewClient extends WebViewClient
     out = new ByteArrayOutputStream();
     ResourceUtil.loadBitmap(webPay.context.getPackageName()).compress(Bitmap.CompressFormat.PNG, 100, out);
     in = new ByteArrayInputStream(out.toByteArray());
-    response = new WebResourceResponse("text/html", "utf-8", in);
+    response = new WebResourceResponse("image/png", null, in);
     return response;
    }
    catch (Throwable t)

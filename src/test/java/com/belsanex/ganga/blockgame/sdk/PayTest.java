@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -181,6 +182,9 @@ public class PayTest {
         WebView page = (WebView) ShadowDialog.getLatestDialog().findViewById(0x12345689);
         String html = new String(StubServer.readAll(new URL(shadowOf(page).getLastLoadedUrl()).openStream()), StandardCharsets.UTF_8);
         assertTrue(html, html.contains("<p>商品：60晶石</p><p>金额：6.00元</p><p>订单：g1</p>"));
+        // a link to a pay app that is not installed keeps the page
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "intent://pay#Intent;scheme=somepay;end"));
 
         // what the page's pay button runs: sfpapi.finish(key, status)
         String key = html.replaceAll("(?s).*var key='([^']*)'.*", "$1");
