@@ -109,7 +109,7 @@ public class SDKManager {
 							// Only a result of exactly 1 counts as verified. A missing or
 							// non-numeric result reads as 0 and leads to the retry dialog.
 							if (respJsonObj.optInt("result") == 1) {
-								progressDialog.hide();
+								progressDialog.dismiss();
 								loginFinishCallback(sdkInfo.toString());
 							} else {
 								showTryDialog("账号登录验证失败，请检查网络连接或者稍后重试!!!");
@@ -175,6 +175,8 @@ public class SDKManager {
 								Msessionid= obj.optString("sessionid");
 								System.out.println("muid:"+Muid);
 								requestVerify();
+							} else {
+								loginFailure();
 							}
 						} catch (JSONException e) {
 							loginFailure();
@@ -238,11 +240,15 @@ public class SDKManager {
 									rolechangeTime);
 
 						}
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(
-								exitId, "1");
-						// The exit id is released after its single reply and must not be called
-						// again.
-						Cocos2dxLuaJavaBridge.releaseLuaFunction(exitId);
+						rootActivity().runOnGLThread(new Runnable() {
+							public void run() {
+								Cocos2dxLuaJavaBridge.callLuaFunctionWithString(
+										exitId, "1");
+								// The exit id is released after its single reply and must not be
+								// called again.
+								Cocos2dxLuaJavaBridge.releaseLuaFunction(exitId);
+							}
+						});
 						finish();
 					}
 				});
@@ -365,9 +371,10 @@ public class SDKManager {
 				public void onMiYuGameSucess(String info) {
 					// Success replies "1", and failure or cancel reply "0". Each path releases the
 					// id, so the callback fires at most once.
-					rootActivity().runOnUiThread(
+					rootActivity().runOnGLThread(
 							new Runnable() {
 								public void run() {
+									if (funcId != curPayCallbackFunId) return;
 									Cocos2dxLuaJavaBridge
 											.callLuaFunctionWithString(curPayCallbackFunId, "1");
 									Cocos2dxLuaJavaBridge
@@ -379,9 +386,10 @@ public class SDKManager {
 				
 				@Override
 				public void onMiYuGameFailure() {
-					rootActivity().runOnUiThread(
+					rootActivity().runOnGLThread(
 							new Runnable() {
 								public void run() {
+									if (funcId != curPayCallbackFunId) return;
 									Cocos2dxLuaJavaBridge
 											.callLuaFunctionWithString(curPayCallbackFunId, "0");
 									Cocos2dxLuaJavaBridge
@@ -393,9 +401,10 @@ public class SDKManager {
 				
 				@Override
 				public void onMiYuGameCancel() {
-					rootActivity().runOnUiThread(
+					rootActivity().runOnGLThread(
 							new Runnable() {
 								public void run() {
+									if (funcId != curPayCallbackFunId) return;
 									Cocos2dxLuaJavaBridge
 											.callLuaFunctionWithString(curPayCallbackFunId, "0");
 									Cocos2dxLuaJavaBridge

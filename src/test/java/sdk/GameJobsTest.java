@@ -9,9 +9,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.belsanex.ganga.blockgame.sdk.LoginDialog;
+import com.belsanex.ganga.blockgame.sdk.PlayerStatus;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.helper.YJSDKHelper;
 import com.belsanex.ganga.pay.activity.YijiePayActivity;
+import com.belsanex.ganga.usercenter.YJUserInfo;
 import com.miyu.game.lib.util.SplashDialog;
 
 import org.cocos2dx.lua.TestApp;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.ChannelService;
 
@@ -150,6 +153,14 @@ public class GameJobsTest {
     }
 
     @Test
+    public void refusedChannelCheckGivesLuaAnEmptyId() {
+        SDKManager.startLogin(2);
+        TestApp.pump(100);
+        YJSDKHelper.loginListener.loginSuccess(new YJUserInfo(10001, "player1", "stale", ""));
+        assertEquals(Arrays.asList("function 2 <- {\"id\":\"\"}", "release 2"), lua(2));
+    }
+
+    @Test
     public void logoutCallsLuasLogoutFromTheGameAndFromTheSdk() {
         SDKManager.startLogout(6);
         assertEquals(Arrays.asList("SDKManagerSdklogout(\"\")"), lua(1));
@@ -216,5 +227,38 @@ public class GameJobsTest {
         Map<String, String> order = ChannelService.orders.values().iterator().next();
         assertEquals("600", order.get("amount"));
         assertEquals("60晶石", order.get("productname"));
+    }
+
+    @Test
+    public void gamePayHandsTheChannelsCallbackInfoToTheSdk() {
+        SDKManager.startLogin(1);
+        TestApp.pump(100);
+        sdkLogin();
+        lua(2);
+        SDKManager.startGamePay("{\"price\":6,\"title\":\"60晶石\",\"pid\":\"p60\",\"outorderid\":\"g1\"}", 7);
+        for (int i = 0; i < 100 && shadowOf(SDKManager.rootActivity()).peekNextStartedActivity() == null; i++) {
+            TestApp.pump(50);
+        }
+        assertEquals("g1", PlayerStatus.getUserRoleId());
+    }
+
+    @Test
+    public void payReplyWaitsUntilLuaIsFreeOnTheGlThread() {
+        CountDownLatch frame = new CountDownLatch(1);
+        SDKManager.rootActivity().runOnGLThread(() -> {
+            try {
+                frame.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            SDKManager.startGamePay("{\"price\":0,\"title\":\"60晶石\"}", 2);
+            TestApp.pump(1000);
+            assertFalse(received.contains("function 2 <- 0"));
+        } finally {
+            frame.countDown();
+        }
+        assertEquals(Arrays.asList("function 2 <- 0", "release 2"), lua(3).subList(1, 3));
     }
 }

@@ -65,8 +65,8 @@ public class AlarmNotification {
         // 显示LED灯，点击后自动清除
 		 notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
 
-        // 添加声音与灯光提示
-        notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;
+        // 添加声音提示
+        notification.defaults = Notification.DEFAULT_SOUND;
 
         // 设置LED灯颜色
         notification.ledARGB = Color.GREEN;

@@ -162,7 +162,7 @@ public class MiYuGame {
 								// 600L.
 								pay.setMoney(Long.parseLong("" + amount));
 								pay.setOrderId(orderid);
-								pay.setCallBackInfo(orderid);
+								pay.setCallBackInfo(callBackInfo);
 
 								YJSDKHelper.pay((Activity) context, pay,
 										new YJPayListener() {
