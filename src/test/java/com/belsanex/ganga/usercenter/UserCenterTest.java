@@ -377,6 +377,18 @@ public class UserCenterTest {
     }
 
     @Test
+    public void giftClaimedOnItsDetailsShowsTheCode() {
+        login(user);
+        ListView list = (ListView) view(open(GiftListActivity.class), "gift_list");
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        GiftDetailsActivity details = openStarted(GiftDetailsActivity.class);
+        click(view(details, "btn_copy"));
+        assertEquals("领取成功", toast());
+        assertTrue(text(details, "gift_code").startsWith("G1"));
+        assertEquals("复制", text(details, "btn_copy"));
+    }
+
+    @Test
     public void giftListErrorIsNoLoginFailure() {
         login(user);
         user.session = "";
@@ -427,13 +439,43 @@ public class UserCenterTest {
         TestApp.pump(600);
         assertEquals("请先登录", toast());
         user.session = session;
-        scroll.onScroll(list, 20, 10, 30);
-        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // a second stop at the bottom while that page loads asks for it only once
+        for (int i = 0; i < 2; i++) {
+            scroll.onScroll(list, 20, 10, 30);
+            scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
         TestApp.pump(600);
         assertEquals(31, list.getAdapter().getCount());
         View oldest = list.getAdapter().getView(30, null, list);
         assertEquals("订单号：T1", ((TextView) view(oldest, "pay_trade")).getText().toString());
         assertEquals("支付结果：支付失败", ((TextView) view(oldest, "pay_result")).getText().toString());
+    }
+
+    @Test
+    public void payRecordOfAnUnknownPayTypeShowsNoMethod() {
+        login(user);
+        PayRecordActivity.payData.clear();
+        PayRecordActivity.index = 0;
+        UserCenterService.addPayRecord(user, 600, 128, true, "圣斗士2", "T9");
+        List<?> orders = ReflectionHelpers.getStaticField(UserCenterService.class, "orders");
+        ReflectionHelpers.setField(orders.get(orders.size() - 1), "payType", 9);
+        ListView list = (ListView) view(open(PayRecordActivity.class), "pay_list");
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("支付方式：", ((TextView) view(row, "pay_type")).getText().toString());
+    }
+
+    @Test
+    public void switchingUserDropsThePayRecords() {
+        UserCenterService.addPayRecord(user, 600, 128, true, "圣斗士2", "T1");
+        login(user);
+        PayRecordActivity.payData.clear();
+        PayRecordActivity.index = 0;
+        assertEquals(1, ((ListView) view(open(PayRecordActivity.class), "pay_list")).getAdapter().getCount());
+        click(view(open(UserCenterActivity.class), "btn_switch_user"));
+        click(view(ShadowDialog.getLatestDialog(), "alert_ok"));
+        login(StubServer.addAccount("uc" + (++users), "pass" + users + "pass"));
+        assertEquals(View.VISIBLE, view(open(PayRecordActivity.class), "empty_tip").getVisibility());
     }
 
     @Test

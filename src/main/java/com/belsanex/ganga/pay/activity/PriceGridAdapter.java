@@ -57,6 +57,7 @@ public class PriceGridAdapter extends BaseAdapter
         else
         {
             convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (parent.getHeight() - 16) / 2));
+            ((TextView) convertView).setText(priceStrMap[position]);
         }
         return convertView;
     }

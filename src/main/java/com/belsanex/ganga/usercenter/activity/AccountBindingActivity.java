@@ -34,11 +34,10 @@ public class AccountBindingActivity extends Activity {
 
     Activity activity;
     /**
-     * These views are static, so all instances share them. Each onCreate reassigns them to its own
-     * layout.
+     * Each instance's own views, set in onCreate from its layout.
      */
-    static TextView bindPhoneText;
-    static Button bindPhoneButton;
+    TextView bindPhoneText;
+    Button bindPhoneButton;
     String boundPhone = "";
     /**
      * Bit value 4 marks a bound phone. The field starts at 0, so the screen reads as unbound until
@@ -110,8 +109,8 @@ public class AccountBindingActivity extends Activity {
                 finish();
             }
         });
-        AccountBindingActivity.bindPhoneButton = (Button) findViewById(getResourceId("btn_phone_bind"));
-        AccountBindingActivity.bindPhoneButton.setOnClickListener(new DebouncedClickListener() {
+        this.bindPhoneButton = (Button) findViewById(getResourceId("btn_phone_bind"));
+        this.bindPhoneButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 if ((bindState & 4) != 0) {
@@ -123,7 +122,7 @@ public class AccountBindingActivity extends Activity {
                 }
             }
         });
-        AccountBindingActivity.bindPhoneText = (TextView) findViewById(getResourceId("phone_text"));
+        this.bindPhoneText = (TextView) findViewById(getResourceId("phone_text"));
         bindPhoneText.setHint(ResourceUtil.getStringByName(activity, "sf_bind_state_unbind"));
         bindPhoneText.setEnabled(false);
 

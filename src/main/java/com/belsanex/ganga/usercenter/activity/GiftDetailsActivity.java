@@ -71,10 +71,11 @@ public class GiftDetailsActivity extends Activity {
 						@Override
 						public void onCallBack(final int resultCode, final String setResult) {
 							if (resultCode == 0) {
-								// Only the in-memory object changes. The code and button texts set
-								// earlier keep their values.
+								// The claimed code replaces the remaining count, and the button copies it.
 								giftinfo.setIsget(1);
 								giftinfo.setCode(setResult);
+								code.setText(setResult);
+								copy.setText(ResourceUtil.getString(GiftDetailsActivity.this, "sf_copy"));
 								Toast.makeText(getApplicationContext(), "领取成功", Toast.LENGTH_LONG).show();
 							} else {
 								Toast.makeText(getApplicationContext(), "领取失败", Toast.LENGTH_LONG).show();

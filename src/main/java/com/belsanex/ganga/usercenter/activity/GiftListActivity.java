@@ -338,6 +338,8 @@ public class GiftListActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.debug("LoadICONTask Exception:"+e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             }
             return bitmap;

@@ -48,6 +48,10 @@ public class PayRecordActivity extends Activity {
 	public static ArrayList payData = new ArrayList();
 	public static int index = 0;
 	public static boolean loadFlag = false;
+	/**
+	 * True from a request until mHandler handles its reply, so a page is asked for only once.
+	 */
+	boolean loading = false;
 	PayRecordAdapter adapter;
 	ListView payList;
 	TextView emptyTip;
@@ -81,7 +85,7 @@ public class PayRecordActivity extends Activity {
 			// 滚到底部并停止滚动时加载下30条数据
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (loadFlag && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+				if (loadFlag && !loading && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 					// Only a nonzero multiple of 30 asks for more. For example, 60 rows moves
 					// index to 60, while 45 rows means the last page was short and nothing more is
 					// requested.
@@ -129,6 +133,7 @@ public class PayRecordActivity extends Activity {
 		// The offset is read when the request is built, so index must be advanced before this
 		// call.
 		int i = PayRecordActivity.index;
+		loading = true;
 		YJInfoListener callback = new YJInfoListener() {
 			public void onCallBack(int code, String result) {
 				// Code 0 with an empty body counts as success; the handler then shows the empty
@@ -174,6 +179,7 @@ public class PayRecordActivity extends Activity {
 	public Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			SdkHelper.dismissLoadingDialog();
+			loading = false;
 			switch (msg.what) {
 			case GET_PAYRECORD_SUCCESS:
 				// With rows present, the adapter gets a fresh copy of payData.
@@ -209,7 +215,7 @@ public class PayRecordActivity extends Activity {
 
 	/**
 	 * Appends to payData and never clears it. On JSONException, rows added before the failure stay
-	 * and no message is posted.
+	 * and the error message is posted.
 	 */
 	final void parasePayRecord(String json) {
 
@@ -236,11 +242,11 @@ public class PayRecordActivity extends Activity {
 				}
 				if (obj.has("paytype")) {
 					String paytypeStr = "";
-					// paytype 16 maps to the last entry and 1 maps to index 0; zero or negative
-					// values leave the type text empty.
+					// paytype 16 maps to the last entry and 1 maps to index 0; zero, negative or
+					// unknown values leave the type text empty.
 					if (obj.getInt("paytype") == 16) {
 						paytypeStr = paytypeMap[6];
-					} else if (obj.getInt("paytype") > 0) {
+					} else if (obj.getInt("paytype") > 0 && obj.getInt("paytype") <= paytypeMap.length) {
 						paytypeStr = paytypeMap[obj.getInt("paytype") - 1];
 					}
 					payInfo.setPayType(String.format(
@@ -284,6 +290,7 @@ public class PayRecordActivity extends Activity {
 			sendMessage(GET_PAYRECORD_SUCCESS, "");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			sendMessage(GET_PAYRECORD_ERROR, "");
 		}
 	}
 

@@ -184,9 +184,10 @@ public class UserCenterActivity extends Activity{
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// Confirming shows the bulletin and closes the user center; cancelling only
-				// dismisses.
+				// Confirming shows the bulletin, drops this account's pay records and closes the
+				// user center; cancelling only dismisses.
 				UserCenterManager.getInstance().showBulletin(UserCenterActivity.this);
+				clearPayRecode();
 				UserCenterActivity.this.finish();
 			}
 		};
@@ -220,6 +221,7 @@ public class UserCenterActivity extends Activity{
 		if(resultCode == 1)
 		{
 			finish();
+			clearPayRecode();
 			SdkHelper.setReady(false);
             LoginInfoStore.saveLoginInfo(this, true); 
 			UserCenterManager.getInstance().getLoginListener().logoutSuccess();
