@@ -15,7 +15,7 @@ final class RegisterGetCodeClickListener extends DebouncedClickListener {
 
 	@Override
 	public final void onNoDoubleClick(View v) {
-		if (dialog.phoneInput.getText().toString().isEmpty()) {
+		if (dialog.phoneInput.getText().toString().trim().isEmpty()) {
 			Message msg = new Message();
 			msg.what = 3;
 			msg.obj = "";
