@@ -315,39 +315,39 @@ public class MiYuGame {
 	}
 
 	public static void selectServer(final Context context,
-			final String symbol, final String serviceid,
-			final String servicename, String username, String account,
+			final String uid, final String serviceid,
+			final String servicename, String username, String ext,
 			int actionNumber) {
 
 		LogUtil.showLog("母包 selectServer");
 
 		// The role fields are sent as the literal text "NULL" and both times as 0, because no role
 		// exists yet. No role info is submitted to the SDK here, unlike the role methods below.
-		submitData(context, symbol, serviceid, servicename, "NULL", "NULL",
-				"NULL", "NULL", "NULL", "NULL", "NULL", "NULL", account,
+		submitData(context, uid, serviceid, servicename, "NULL", "NULL",
+				"NULL", "NULL", "NULL", "NULL", "NULL", "NULL", ext,
 				actionNumber, 0, 0);
 
 	}
 
-	public static void createRole(final Context context, final String symbol,
+	public static void createRole(final Context context, final String uid,
 			final String serviceid, final String servicename,
-			final String roleID, final String rolename, final String value,
-			final String notes, final String username, final String dengjitu,
-			final String zhuangtai, final String phoneNum,
-			final String account, final int actionNumber,
+			final String roleID, final String rolename, final String level,
+			final String partyName, final String gameName, final String roleType,
+			final String vip, final String gamemoney,
+			final String ext, final int actionNumber,
 			final long roleCTime, final long rolechangeTime) {
 
 		LogUtil.showLog("母包 createRole");
 
-		submitData(context, symbol, serviceid, servicename, roleID, rolename,
-				value, notes, username, dengjitu, zhuangtai, phoneNum, account,
+		submitData(context, uid, serviceid, servicename, roleID, rolename,
+				level, partyName, gameName, roleType, vip, gamemoney, ext,
 				actionNumber, roleCTime, rolechangeTime);
 		
 		YJRoleInfo role = new YJRoleInfo();
 		role.setRoleId(roleID); 	// 角色ID
 		role.setRoleName(rolename); 	// 角色名称
 		// A null level is reported as "1". An empty string is passed through unchanged.
-		role.setRoleLevel(value==null?"1":value);  // 角色等级
+		role.setRoleLevel(level==null?"1":level);  // 角色等级
 		role.setServerId(serviceid); 	// 所在服务器
 		role.setServerName(servicename);	// 所在服务器
 		
@@ -366,24 +366,24 @@ public class MiYuGame {
 				});
 	}
 
-	public static void enterGame(final Context context, final String symbol,
+	public static void enterGame(final Context context, final String uid,
 			final String serviceid, final String servicename,
-			final String roleID, final String rolename, final String value,
-			final String notes, final String username, final String dengjitu,
-			final String zhuangtai, final String phoneNum,
-			final String account, final int actionNumber,
+			final String roleID, final String rolename, final String level,
+			final String partyName, final String gameName, final String roleType,
+			final String vip, final String gamemoney,
+			final String ext, final int actionNumber,
 			final long roleCTime, final long rolechangeTime) {
 
 		LogUtil.showLog("母包 enterGame");
 
-		submitData(context, symbol, serviceid, servicename, roleID, rolename,
-				value, notes, username, dengjitu, zhuangtai, phoneNum, account,
+		submitData(context, uid, serviceid, servicename, roleID, rolename,
+				level, partyName, gameName, roleType, vip, gamemoney, ext,
 				actionNumber, roleCTime, rolechangeTime);
 		
 		YJRoleInfo role = new YJRoleInfo();
 		role.setRoleId(roleID); 	// 角色ID
 		role.setRoleName(rolename); 	// 角色名称
-		role.setRoleLevel(value==null?"1":value);  // 角色等级
+		role.setRoleLevel(level==null?"1":level);  // 角色等级
 		role.setServerId(serviceid); 	// 所在服务器
 		role.setServerName(servicename);	// 所在服务器
 		
@@ -402,24 +402,24 @@ public class MiYuGame {
 				});
 	}
 
-	public static void levelChange(final Context context, final String symbol,
+	public static void levelChange(final Context context, final String uid,
 			final String serviceid, final String servicename,
-			final String roleID, final String rolename, final String value,
-			final String notes, final String username, final String dengjitu,
-			final String zhuangtai, final String phoneNum,
-			final String account, final int actionNumber,
+			final String roleID, final String rolename, final String level,
+			final String partyName, final String gameName, final String roleType,
+			final String vip, final String gamemoney,
+			final String ext, final int actionNumber,
 			final long roleCTime, final long rolechangeTime) {
 
 		LogUtil.showLog("母包 levelChange");
 
-		submitData(context, symbol, serviceid, servicename, roleID, rolename,
-				value, notes, username, dengjitu, zhuangtai, phoneNum, account,
+		submitData(context, uid, serviceid, servicename, roleID, rolename,
+				level, partyName, gameName, roleType, vip, gamemoney, ext,
 				actionNumber, roleCTime, rolechangeTime);
 		
 		YJRoleInfo role = new YJRoleInfo();
 		role.setRoleId(roleID); 	// 角色ID
 		role.setRoleName(rolename); 	// 角色名称
-		role.setRoleLevel(value==null?"1":value);  // 角色等级
+		role.setRoleLevel(level==null?"1":level);  // 角色等级
 		role.setServerId(serviceid); 	// 所在服务器
 		role.setServerName(servicename);	// 所在服务器
 		
@@ -438,24 +438,24 @@ public class MiYuGame {
 				});
 	}
 
-	public static void exitGame(Context context, final String symbol,
+	public static void exitGame(Context context, final String uid,
 			final String serviceid, final String servicename,
-			final String roleID, final String rolename, final String value,
-			final String notes, final String username, final String dengjitu,
-			final String zhuangtai, final String phoneNum,
-			final String account, final int actionNumber,
+			final String roleID, final String rolename, final String level,
+			final String partyName, final String gameName, final String roleType,
+			final String vip, final String gamemoney,
+			final String ext, final int actionNumber,
 			final long roleCTime, final long rolechangeTime) {
 
 		LogUtil.showLog("母包 exitGame");
 
-		submitData(context, symbol, serviceid, servicename, roleID, rolename,
-				value, notes, username, dengjitu, zhuangtai, phoneNum, account,
+		submitData(context, uid, serviceid, servicename, roleID, rolename,
+				level, partyName, gameName, roleType, vip, gamemoney, ext,
 				actionNumber, roleCTime, rolechangeTime);
 		
 		YJRoleInfo role = new YJRoleInfo();
 		role.setRoleId(roleID); 	// 角色ID
 		role.setRoleName(rolename); 	// 角色名称
-		role.setRoleLevel(value==null?"1":value);  // 角色等级
+		role.setRoleLevel(level==null?"1":level);  // 角色等级
 		role.setServerId(serviceid); 	// 所在服务器
 		role.setServerName(servicename);	// 所在服务器
 		
@@ -474,16 +474,16 @@ public class MiYuGame {
 				});
 	}
 
-	private static void submitData(final Context context, final String symbol,
+	private static void submitData(final Context context, final String uid,
 			final String serviceid, final String servicename,
-			final String roleID, final String rolename, final String value,
-			final String notes, final String username, final String dengjitu,
-			final String zhuangtai, final String phoneNum,
-			final String account, final int actionNumber,
+			final String roleID, final String rolename, final String level,
+			final String partyName, final String gameName, final String roleType,
+			final String vip, final String gamemoney,
+			final String ext, final int actionNumber,
 			final long roleCTime, final long rolechangeTime) {
 
-		Util.repUserInfo(context, symbol,serviceid, servicename, roleID, rolename, value, notes,
-				zhuangtai, account, roleCTime, rolechangeTime, actionNumber);
+		Util.repUserInfo(context, uid,serviceid, servicename, roleID, rolename, level, partyName,
+				vip, ext, roleCTime, rolechangeTime, actionNumber);
 
 	}
 }
