@@ -33,8 +33,8 @@ public class MiYuGame {
 	public static final int EXITGAME = 5;
 
 	static Context mContext;
-	static MiYuGameCallback logCB;
-	static MiYuGameLogoutListener logoutL;
+	static MiYuGameCallback loginCallback;
+	static MiYuGameLogoutListener logoutListener;
 
 	/**
 	 * The splash is dismissed from a background thread after 3 * 1000 = 3000 ms.
@@ -70,7 +70,7 @@ public class MiYuGame {
 	public static void onCreate(Context context, MiYuGameLogoutListener l) {
 		Util.init(context);
 		mContext = context;
-		logoutL = l;
+		logoutListener = l;
 		YJSDKHelper.init((Activity) mContext);
 	}
 
@@ -117,7 +117,7 @@ public class MiYuGame {
 	 */
 	public static void login(Context ac, MiYuGameCallback l) {
 
-		logCB = l;
+		loginCallback = l;
 		YJSDKHelper.login((Activity) ac, loginListener);
 
 	}
@@ -213,7 +213,7 @@ public class MiYuGame {
 	}
 
 	/**
-	 * This shared listener reads mContext and logCB. onCreate() and login() must both have run
+	 * This shared listener reads mContext and loginCallback. onCreate() and login() must both have run
 	 * before the SDK calls back, or these fields are still null.
 	 */
 	static YJLoginListener loginListener = new YJLoginListener() {
@@ -238,7 +238,7 @@ public class MiYuGame {
 				public void onMiYuGameSucess(String response) {
 
 					Log.e("miyusdk",response);
-					logCB.onMiYuGameSucess(response);
+					loginCallback.onMiYuGameSucess(response);
 					
 				}
 
@@ -246,13 +246,13 @@ public class MiYuGame {
 				public void onMiYuGameFailure() {
 
 					Log.e("miyusdk","fail");
-					logCB.onMiYuGameFailure();
+					loginCallback.onMiYuGameFailure();
 					
 				}
 
 				@Override
 				public void onMiYuGameCancel() {
-					logCB.onMiYuGameCancel();
+					loginCallback.onMiYuGameCancel();
 					
 				}
 				
@@ -263,7 +263,7 @@ public class MiYuGame {
 		@Override
 		public void loginFail(String errMsg) {
 			Log.e("blockgame", errMsg);
-			logCB.onMiYuGameFailure();
+			loginCallback.onMiYuGameFailure();
 		}
 
 		@Override
@@ -271,11 +271,11 @@ public class MiYuGame {
 			// Order matters here: the float view is hidden and the game is told about the logout
 			// before the next login prompt opens.
 			YJSDKHelper.hideFloatView((Activity) mContext);
-			logoutL.onLogoutSuccess();
+			logoutListener.onLogoutSuccess();
 
 			// After a logout the SDK login is started again at once with this same listener. A
 			// later success is reported to whichever callback the last login() call stored in
-			// logCB.
+			// loginCallback.
 			YJSDKHelper.login((Activity) mContext, loginListener);
 		}
 	};
