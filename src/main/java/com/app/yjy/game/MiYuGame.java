@@ -48,8 +48,7 @@ public class MiYuGame {
 			@Override
 			public void run() {
 				try {
-					Thread thd = new Thread();
-					thd.sleep(3 * 1000);
+					Thread.sleep(3 * 1000);
 					dia.dismiss();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -160,7 +159,7 @@ public class MiYuGame {
 								pay.setProductName(productName);
 								// amount is widened to long unchanged; for example, 600 becomes
 								// 600L.
-								pay.setMoney(Long.parseLong("" + amount));
+								pay.setMoney(amount);
 								pay.setOrderId(orderid);
 								pay.setCallBackInfo(callBackInfo);
 
