@@ -230,7 +230,7 @@ public class SDKManager {
 							String ext = "";
 							// These are the action codes passed with each report: 2 for
 							// createRole, 3 for enterGame, 4 for levelChange and 5 for exit.
-							int action = 5;
+							int action = MiYuGame.EXITGAME;
 							long roleCTime = 0;
 							long rolechangeTime = 0;
 							MiYuGame.exitGame(rootActivity(), Muid,
@@ -293,7 +293,7 @@ public class SDKManager {
 			// A newUser of 1 reports role creation. Any other value, including a missing key read
 			// as 0, reports entering the game.
 			if (newUser == 1) {
-				int action = 2;
+				int action = MiYuGame.CREATEROLE;
 
 				MiYuGame.createRole(rootActivity(), Muid, serviceid,
 						serviceName, roleId, roleName, level, partyName,
@@ -301,7 +301,7 @@ public class SDKManager {
 						roleCTime, rolechangeTime);
 
 			} else {
-				int action = 3;
+				int action = MiYuGame.ENTERGAME;
 				MiYuGame.enterGame(rootActivity(), Muid, serviceid, serviceName,
 						roleId, roleName, level, partyName, gameName, roleType,
 						vip, gamemoney, ext, action, roleCTime, rolechangeTime);
@@ -326,7 +326,7 @@ public class SDKManager {
 			String vip = "";
 			String gamemoney = "";
 			String ext = "";
-			int action = 4;
+			int action = MiYuGame.LEVELCHANGE;
 			long roleCTime = 0;
 			// This is whole seconds since the epoch, so 12,345 ms becomes 12.
 			long rolechangeTime = System.currentTimeMillis() / 1000;
