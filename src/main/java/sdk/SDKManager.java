@@ -133,11 +133,11 @@ public class SDKManager {
 			progressDialog.hide();
 			progressDialog = null;
 		}
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				Cocos2dxActivity.getContext());
-		alertDialog.setTitle("错误");
-		alertDialog.setMessage(msg);
-		alertDialog.setPositiveButton("重试",
+		builder.setTitle("错误");
+		builder.setMessage(msg);
+		builder.setPositiveButton("重试",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -151,7 +151,7 @@ public class SDKManager {
 						requestVerify();
 					}
 				});
-		alertDialog.show();
+		builder.show();
 	}
 	/**
 	 * The Lua function id is kept until loginFinishCallback or loginFailure replies and releases
@@ -362,10 +362,10 @@ public class SDKManager {
 			String roleName = payPram.optString("roleName");
 			String serverId = payPram.optString("serid");
 			String serverName = payPram.optString("sername");
-			String content = URLEncoder.encode(payPram.optString("outorderid"));
+			String outOrderId = URLEncoder.encode(payPram.optString("outorderid"));
 			String balance = ""; 
 			String gameName = "圣斗士2";
-			MiYuGame.pay(rootActivity(), Muid, orderId, amount, productId, productDesc, productName, yuanbao, vip, level, partyName, roleId, roleName, serverId, serverName, content, balance, gameName, new MiYuGameCallback() {
+			MiYuGame.pay(rootActivity(), Muid, orderId, amount, productId, productDesc, productName, yuanbao, vip, level, partyName, roleId, roleName, serverId, serverName, outOrderId, balance, gameName, new MiYuGameCallback() {
 				
 				@Override
 				public void onMiYuGameSucess(String info) {
@@ -492,10 +492,10 @@ public class SDKManager {
 	}
 
 	/**
-	 * loginInfo is ignored. This calls the same global Lua function as an SDK-initiated logout in
+	 * logoutInfo is ignored. This calls the same global Lua function as an SDK-initiated logout in
 	 * initSDK.
 	 */
-	public static void logoutFinishCallback(final String loginInfo) {
+	public static void logoutFinishCallback(final String logoutInfo) {
 		rootActivity().runOnGLThread(
 				new Runnable() {
 					public void run() {
