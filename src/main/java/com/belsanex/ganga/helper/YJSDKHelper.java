@@ -163,12 +163,12 @@ public class YJSDKHelper {
      *
      * @param activity      调用该接口的Activity
      * @param info          Notice 参见YJRoleInfo类
-     * @param changeAccount 角色信息提交监听类
+     * @param listener 角色信息提交监听类
      */
-    public static void submitRoleInfo(Activity activity, YJRoleInfo info, YJSubmitRoleListener changeAccount)
+    public static void submitRoleInfo(Activity activity, YJRoleInfo info, YJSubmitRoleListener listener)
     {
         YJSdkDelegate.getInstance();
-        YJSdkDelegate.submitRoleInfo(activity, info, changeAccount);
+        YJSdkDelegate.submitRoleInfo(activity, info, listener);
     }
 
     /**

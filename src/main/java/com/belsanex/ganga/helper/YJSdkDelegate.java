@@ -178,11 +178,11 @@ public final class YJSdkDelegate {
      *
      * @param activity
      * @param roleInfo
-     * @param changeAccount
+     * @param listener
      */
-    public static void submitRoleInfo(final Activity activity, YJRoleInfo roleInfo, final YJSubmitRoleListener changeAccount) {
+    public static void submitRoleInfo(final Activity activity, YJRoleInfo roleInfo, final YJSubmitRoleListener listener) {
         UserCenterManager.getInstance();
-        UserCenterManager.submitRoleInfo(activity, roleInfo, changeAccount);
+        UserCenterManager.submitRoleInfo(activity, roleInfo, listener);
 
         try {
             JSONObject jsonObject = new JSONObject();
