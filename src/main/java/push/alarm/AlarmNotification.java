@@ -76,11 +76,9 @@ public class AlarmNotification {
         // 添加闪光提示
         notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
-        final CharSequence contentTitle = tickerText;
-        final CharSequence contentText = message;
         final PendingIntent contentIntent = createPendingIntent(context);
 
-        notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+        notification.setLatestEventInfo(context, tickerText, message, contentIntent);
 
         return notification;
     }
@@ -96,10 +94,8 @@ public class AlarmNotification {
         final Intent intent = createIntent(context);
 
         // 创建动作
-        final PendingIntent pIntent = PendingIntent.getActivity(context, 0,
+        return PendingIntent.getActivity(context, 0,
                 intent, 0);
-
-        return pIntent;
     }
 
     /**
