@@ -20,7 +20,7 @@ public class AlarmNotification {
      * One fixed id means each new alarm message replaces the previous notification rather than
      * stacking, and cancel() always removes that single entry.
      */
-    private static final int ALARM_NOFITY_ID = 1;
+    private static final int ALARM_NOTIFY_ID = 1;
 
     /**
      * 显示通知
@@ -34,10 +34,10 @@ public class AlarmNotification {
             Notification notification = create(context, message);
 
             // 消除原来的
-            manager.cancel(ALARM_NOFITY_ID);
+            manager.cancel(ALARM_NOTIFY_ID);
 
             // 提供最新的
-            manager.notify(ALARM_NOFITY_ID, notification);
+            manager.notify(ALARM_NOTIFY_ID, notification);
         }
     }
 
@@ -47,7 +47,7 @@ public class AlarmNotification {
     public static final void cancel(Context context) {
         if (context != null) {
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                    .cancel(ALARM_NOFITY_ID);
+                    .cancel(ALARM_NOTIFY_ID);
         }
     }
 
