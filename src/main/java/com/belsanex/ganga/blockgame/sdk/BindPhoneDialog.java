@@ -24,7 +24,7 @@ public final class BindPhoneDialog extends Dialog {
 	private ImageView showPasswordButton;
 	Button getCodeButton;
 	
-	CodeCountDownTimer2 countDownTimer;
+	BindCountDownTimer countDownTimer;
 	
 	Context context;
 	
@@ -34,7 +34,7 @@ public final class BindPhoneDialog extends Dialog {
 	 */
 	boolean passwordVisible = false;
 	/**
-	 * Seconds of the code countdown, taken from the server reply in GetCodeCallback2.
+	 * Seconds of the code countdown, taken from the server reply in BindGetCodeCallback.
 	 */
 	int countdownSeconds = 0;
 	
@@ -85,7 +85,7 @@ public final class BindPhoneDialog extends Dialog {
 		((TextView)contentView.findViewById(getResId("prompt_text")))
 			.setText(ResourceUtil.getString(context, "sf_bind_phone_prompt"));
 		
-		getCodeButton.setOnClickListener(new GetCodeClickListener2(this));
+		getCodeButton.setOnClickListener(new BindGetCodeClickListener(this));
 		
 		showPasswordButton.setOnClickListener(new ShowPasswordClickListener2(this));
 		

@@ -15,7 +15,7 @@ import android.widget.TextView;
  * Touching outside and the platform cancel path cannot close it, so only back or the handler can.
  */
 public final class UnbindPhoneDialog extends Dialog {
-	CodeCountDownTimer timer;
+	UnbindCountDownTimer timer;
 	Button getCodeButton;
 	EditText codeInput;
 	private TextView promptText;
@@ -45,7 +45,7 @@ public final class UnbindPhoneDialog extends Dialog {
 		// The format resource needs exactly one placeholder, which receives the phone number.
 		String str = String.format(ResourceUtil.getString(this.context, "sf_unbind_phone"), new Object[] { this.phoneNumber });
 		this.promptText.setText(str);
-		this.getCodeButton.setOnClickListener(new GetCodeClickListener(this));
+		this.getCodeButton.setOnClickListener(new UnbindGetCodeClickListener(this));
 		
 		localView.findViewById(resolveId("btn_unbind")).setOnClickListener(new UnbindClickListener(this));
 		setContentView(localView);

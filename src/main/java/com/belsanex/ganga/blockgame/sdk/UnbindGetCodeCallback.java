@@ -4,10 +4,10 @@ import android.os.Message;
 
 import com.belsanex.ganga.helper.YJInfoListener;
 
-final class GetCodeCallback implements YJInfoListener {
+final class UnbindGetCodeCallback implements YJInfoListener {
 	private UnbindPhoneDialog dialog;
 
-	GetCodeCallback(UnbindPhoneDialog dialog) {
+	UnbindGetCodeCallback(UnbindPhoneDialog dialog) {
 		this.dialog = dialog;
 	}
 
@@ -17,7 +17,7 @@ final class GetCodeCallback implements YJInfoListener {
 		// each 1000 ms. Non-numeric text makes Integer.valueOf throw.
 		if (success == 0) {
 			this.dialog.countdownSeconds = Integer.valueOf(msg);
-			this.dialog.timer = new CodeCountDownTimer(this.dialog,
+			this.dialog.timer = new UnbindCountDownTimer(this.dialog,
 					this.dialog.countdownSeconds * 1000, 1000L);
 			this.dialog.timer.start();
 		} else if (success == 10) {

@@ -8,10 +8,10 @@ import com.belsanex.ganga.helper.YJInfoListener;
  * Handles the reply to a code request. Code 0 carries the countdown length in seconds, and code 10
  * is a network error.
  */
-final class GetCodeCallback2 implements YJInfoListener {
+final class BindGetCodeCallback implements YJInfoListener {
 	private BindPhoneDialog dialog;
 
-	GetCodeCallback2(BindPhoneDialog dialog) {
+	BindGetCodeCallback(BindPhoneDialog dialog) {
 		this.dialog = dialog;
 	}
 
@@ -20,7 +20,7 @@ final class GetCodeCallback2 implements YJInfoListener {
 		if (responseCode == 0) {
 			// For example, a reply of "60" gives a 60000 ms timer that ticks every 1000 ms.
 			dialog.countdownSeconds = Integer.valueOf(responseMsg);
-			dialog.countDownTimer = new CodeCountDownTimer2(dialog,
+			dialog.countDownTimer = new BindCountDownTimer(dialog,
 					dialog.countdownSeconds * 1000, 1000);
 			dialog.countDownTimer.start();
 		} else if (responseCode == 10) {

@@ -6,11 +6,11 @@ import android.os.CountDownTimer;
  * Counts down the wait before another code may be requested, showing the seconds left on the
  * get-code button.
  */
-final class CodeCountDownTimer extends CountDownTimer {
+final class UnbindCountDownTimer extends CountDownTimer {
 
 	private UnbindPhoneDialog dialog;
 
-	public CodeCountDownTimer(UnbindPhoneDialog dialog,
+	public UnbindCountDownTimer(UnbindPhoneDialog dialog,
 			long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		this.dialog = dialog;

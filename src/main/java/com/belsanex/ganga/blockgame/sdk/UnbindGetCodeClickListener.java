@@ -3,10 +3,10 @@ package com.belsanex.ganga.blockgame.sdk;
 import android.app.Activity;
 import android.view.View;
 
-final class GetCodeClickListener extends DebouncedClickListener {
+final class UnbindGetCodeClickListener extends DebouncedClickListener {
 	private UnbindPhoneDialog dialog;
 
-	GetCodeClickListener(UnbindPhoneDialog dialog) {
+	UnbindGetCodeClickListener(UnbindPhoneDialog dialog) {
 		this.dialog = dialog;
 	}
 
@@ -18,6 +18,6 @@ final class GetCodeClickListener extends DebouncedClickListener {
 	public final void onNoDoubleClick(View paramView) {
 		VerifyCodeHelper.getInstance().requestVerifyCode(
 				(Activity) this.dialog.context, 4, this.dialog.phoneNumber,
-				new GetCodeCallback(this.dialog));
+				new UnbindGetCodeCallback(this.dialog));
 	}
 }

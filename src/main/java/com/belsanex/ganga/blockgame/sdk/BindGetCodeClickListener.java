@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Requests a bind verification code (type 2) for the entered phone number.
  */
-final class GetCodeClickListener2 extends DebouncedClickListener {
+final class BindGetCodeClickListener extends DebouncedClickListener {
 	private BindPhoneDialog dialog;
 
-	GetCodeClickListener2(BindPhoneDialog dialog) {
+	BindGetCodeClickListener(BindPhoneDialog dialog) {
 		this.dialog = dialog;
 	}
 
@@ -29,7 +29,7 @@ final class GetCodeClickListener2 extends DebouncedClickListener {
 							(Activity) dialog.context,
 							2,
 							dialog.accountInput.getText().toString().trim(),
-							new GetCodeCallback2(dialog));
+							new BindGetCodeCallback(dialog));
 		}
 	}
 }

@@ -5,10 +5,10 @@ import android.os.CountDownTimer;
 /**
  * Keeps the get-code button disabled and shows the remaining seconds until the countdown ends.
  */
-final class CodeCountDownTimer2 extends CountDownTimer {
+final class BindCountDownTimer extends CountDownTimer {
 	private BindPhoneDialog dialog;
 	
-	public CodeCountDownTimer2(BindPhoneDialog dialog,
+	public BindCountDownTimer(BindPhoneDialog dialog,
 			long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		this.dialog = dialog;
