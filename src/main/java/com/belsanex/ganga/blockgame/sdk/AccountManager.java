@@ -6,7 +6,7 @@ import com.belsanex.ganga.helper.YJInfoListener;
 
 public final class AccountManager
 {
-  private static AccountManager uuClient = null;
+  private static AccountManager instance = null;
 
   /**
    * Lazily creates one shared instance. The method is synchronized, so concurrent first calls get
@@ -14,20 +14,20 @@ public final class AccountManager
    */
   public static synchronized AccountManager getInstance()
   {
-        if (uuClient == null)
+        if (instance == null)
         {
-          uuClient = new AccountManager();
+          instance = new AccountManager();
         }
 
-    return uuClient;
+    return instance;
   }
 
-  public final void bindAccount(Activity activity, String userName, String userPass, YJInfoListener listener)
+  public final void changePassword(Activity activity, String oldPassword, String newPassword, YJInfoListener listener)
   {
     RequestParams2 params = new RequestParams2();
-    // Name is written before password, and this order defines the request layout.
-    params.writeString(userName);
-    params.writeString(userPass);
-    new RequestSender().sendWithData(activity, 3, false, params, TypeCodes.TYPE_20, TypeCodes.TYPE_21, new BindAccountCallback(this, listener));
+    // The old password is written before the new one, and this order defines the request layout.
+    params.writeString(oldPassword);
+    params.writeString(newPassword);
+    new RequestSender().sendWithData(activity, 3, false, params, TypeCodes.TYPE_20, TypeCodes.TYPE_21, new ChangePasswordCallback(this, listener));
   }
 }

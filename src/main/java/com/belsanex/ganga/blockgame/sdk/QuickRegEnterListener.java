@@ -26,7 +26,7 @@ final class QuickRegEnterListener extends DebouncedClickListener {
         }
 
         if (!originalPassword.equals(newPassword)) {
-            AccountManager.getInstance().bindAccount(dialog.activity, originalPassword, newPassword, new QuickRegInfoListener(dialog));
+            AccountManager.getInstance().changePassword(dialog.activity, originalPassword, newPassword, new QuickRegInfoListener(dialog));
         } else {
             LoginInfoStore.saveLoginInfo(dialog.activity, false);
             AccountHistory.saveAccount(dialog.activity, SdkUserInfo.getUserLevel());

@@ -165,14 +165,14 @@ public class ChangePasswordActivity extends Activity {
     }
 
     /**
-     * Rereads the fields at call time and sends the old and new passwords to bindAccount. Code 0
+     * Rereads the fields at call time and sends the old and new passwords to changePassword. Code 0
      * means success, 10 means a network error, and anything else fails with the server's content
      * as the message.
      */
     final void modifyPassword() {
         String oldPassword = oldPasswdInput.getText().toString();
         final String newPassword = newPasswdInput.getText().toString();
-        AccountManager.getInstance().bindAccount(this, oldPassword, newPassword, new YJInfoListener() {
+        AccountManager.getInstance().changePassword(this, oldPassword, newPassword, new YJInfoListener() {
             @Override
             public void onCallBack(int resultCode, String content) {
                 if (resultCode == 0) {

@@ -2,12 +2,12 @@ package com.belsanex.ganga.blockgame.sdk;
 
 import com.belsanex.ganga.helper.YJInfoListener;
 
-final class BindAccountCallback
+final class ChangePasswordCallback
   implements ResponseCallback
 {
   private final YJInfoListener listener;
 
-  BindAccountCallback(AccountManager manager, YJInfoListener listener)
+  ChangePasswordCallback(AccountManager manager, YJInfoListener listener)
   {
     this.listener = listener;
   }
