@@ -15,10 +15,10 @@ public final class GiftManager
     return instance;
   }
 
-  public final void queryGiftInfo(Activity paramActivity, long paramLong, YJInfoListener paramYJInfoListener) {
-    RequestParams2 localRequestParams2 = new RequestParams2();
-    localRequestParams2.setData((int)paramLong);
+  public final void claimGift(Activity activity, long giftId, YJInfoListener listener) {
+    RequestParams2 params = new RequestParams2();
+    params.setData((int)giftId);
 
-    new RequestSender().sendWithData(paramActivity, 2, false, localRequestParams2, RequestCodes.GIFT_INFO_REQUEST, RequestCodes.GIFT_INFO_RESPONSE, new UpdateGiftStateCallback(this, paramYJInfoListener));
+    new RequestSender().sendWithData(activity, 2, false, params, RequestCodes.GIFT_INFO_REQUEST, RequestCodes.GIFT_INFO_RESPONSE, new UpdateGiftStateCallback(this, listener));
   }
 }

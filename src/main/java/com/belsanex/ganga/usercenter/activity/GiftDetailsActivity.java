@@ -66,7 +66,7 @@ public class GiftDetailsActivity extends Activity {
 				// The state is read on each click, so after a successful claim the next click
 				// copies the code.
 				if (giftinfo.getIsget() == 0) {
-					GiftManager.getInstance().queryGiftInfo(GiftDetailsActivity.this, giftinfo.getGiftid(), new YJInfoListener() {
+					GiftManager.getInstance().claimGift(GiftDetailsActivity.this, giftinfo.getGiftid(), new YJInfoListener() {
 
 						@Override
 						public void onCallBack(final int resultCode, final String setResult) {

@@ -74,7 +74,7 @@ public class GiftListAdapter extends BaseAdapter {
                 if(((GiftInfo) giftData.get(position)).getRemain() == 0) {
                     Toast.makeText(context, "该礼包已被领完", Toast.LENGTH_LONG).show();
                 } else if(((GiftInfo) giftData.get(position)).getIsget() == 0) {
-                    GiftManager.getInstance().queryGiftInfo((Activity)context, ((GiftInfo)giftData.get(position)).getGiftid(), new YJInfoListener() {
+                    GiftManager.getInstance().claimGift((Activity)context, ((GiftInfo)giftData.get(position)).getGiftid(), new YJInfoListener() {
                         @Override
                         public void onCallBack(int paramInt, String paramString) {
                             if(paramInt == 0) {
