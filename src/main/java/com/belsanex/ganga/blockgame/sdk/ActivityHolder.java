@@ -60,8 +60,8 @@ public final class ActivityHolder {
                 });
     }
 
-    public static ChannelInfo getChannelInfo() {
-        ChannelInfo info = new ChannelInfo();
+    public static OsInfo getOsInfo() {
+        OsInfo info = new OsInfo();
         info.osVersion = Build.VERSION.RELEASE;
         info.language = Locale.getDefault().getLanguage();
         return info;

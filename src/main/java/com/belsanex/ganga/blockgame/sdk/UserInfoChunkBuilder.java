@@ -11,10 +11,10 @@ import android.telephony.TelephonyManager;
 public final class UserInfoChunkBuilder extends Request {
     private int propertyCount = 0;
     /**
-     * Static, so it is shared by all builders: fetched from ActivityHolder.getChannelInfo on first
+     * Static, so it is shared by all builders: fetched from ActivityHolder.getOsInfo on first
      * use and reused after that.
      */
-    private static ChannelInfo deviceInfo = null;
+    private static OsInfo deviceInfo = null;
     private static final int chunkId = TypeCodes.TYPE_77;
 
     public UserInfoChunkBuilder() {
@@ -100,7 +100,7 @@ public final class UserInfoChunkBuilder extends Request {
 
         // 操作系统版本号
         if (null == deviceInfo) {
-            deviceInfo = ActivityHolder.getChannelInfo();
+            deviceInfo = ActivityHolder.getOsInfo();
         }
         addString(4, deviceInfo.osVersion);
         // 当前语言
