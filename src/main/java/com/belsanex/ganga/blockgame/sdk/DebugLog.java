@@ -45,13 +45,13 @@ public final class DebugLog {
         return getState(slot);
     }
 
-    public static String getDeviceName(int slot) {
+    public static String getImsi(int slot) {
         return ActivityHolder.getImsi(slot);
     }
 
-    public static long getLongValue(int slot) {
+    public static long getImsiNumber(int slot) {
         try {
-            return Long.parseLong(getDeviceName(slot));
+            return Long.parseLong(getImsi(slot));
         } catch (NumberFormatException e) {
             return 0L;
         }
@@ -61,7 +61,7 @@ public final class DebugLog {
         return ActivityHolder.getImei(slot);
     }
 
-    public static String getStringValue(int slot) {
+    public static String getImei(int slot) {
         return getDeviceId(slot);
     }
 }

@@ -54,7 +54,7 @@ public final class StatsPacket extends Request {
                 DebugLog.getContext();
                 final String path = ResourceUtil.getPath(i);
 
-                writeStringEntry(13 | offset, DebugLog.getDeviceName(i));
+                writeStringEntry(13 | offset, DebugLog.getImsi(i));
                 writeStringEntry(14 | offset, DebugLog.getDeviceId(i));
                 writeStringEntry(15 | offset, path);
             }

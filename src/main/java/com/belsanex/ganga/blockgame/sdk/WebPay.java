@@ -221,9 +221,9 @@ public final class WebPay
 			int fieldNum = i > 0 ? 4096 : 0;
 			if (DebugLog.getType(i) == 5)
 			{
-				w.writeLong(s, 21 | fieldNum, DebugLog.getLongValue(i));
+				w.writeLong(s, 21 | fieldNum, DebugLog.getImsiNumber(i));
 				++fieldCount;
-				w.writeString(s, 22 | fieldNum, DebugLog.getStringValue(i));
+				w.writeString(s, 22 | fieldNum, DebugLog.getImei(i));
 				fieldCount += 1;
 				DebugLog.reset();
 				w.writeLong(s, 23 | fieldNum, ResourceUtil.getIntValue(i));
