@@ -16,10 +16,10 @@ public final class CurrencyManager {
 	 * Lazily created singleton; synchronized so concurrent first calls share one instance.
 	 */
 	public static synchronized CurrencyManager getInstance() {
-		if (shoppingManager == null) {
-			shoppingManager = new CurrencyManager();
+		if (instance == null) {
+			instance = new CurrencyManager();
 		}
-		return shoppingManager;
+		return instance;
 	}
 
 	/**
@@ -52,5 +52,5 @@ public final class CurrencyManager {
         requestSender.sendWithData(context, 7, false, params, TypeCodes.TYPE_59, TypeCodes.TYPE_60, responseCallback);
 	}
 
-	private static CurrencyManager shoppingManager;
+	private static CurrencyManager instance;
 }
