@@ -13,23 +13,23 @@ public final class AntiAddictionQuery
   Context context;
   private Handler handler = new ResultHandler(this);
 
-  public AntiAddictionQuery(Context paramContext, YJInfoListener paramYJInfoListener) { this.context = paramContext;
-    this.listener = paramYJInfoListener;
+  public AntiAddictionQuery(Context context, YJInfoListener listener) { this.context = context;
+    this.listener = listener;
     if (SdkUserInfo.getUserId() == 0L) {
       postMessage(0, "");
       return;
     }
 
-    RequestParams2 localRequestParams2 = new RequestParams2();
-    localRequestParams2.setData("");
+    RequestParams2 params = new RequestParams2();
+    params.setData("");
 
-    new RequestSender().sendWithData(paramContext, 2, false, localRequestParams2, RequestCodes.ANTI_ADDICTION_REQUEST, RequestCodes.ANTI_ADDICTION_RESPONSE, new AntiAddictionQueryCallback(this));
+    new RequestSender().sendWithData(context, 2, false, params, RequestCodes.ANTI_ADDICTION_REQUEST, RequestCodes.ANTI_ADDICTION_RESPONSE, new AntiAddictionQueryCallback(this));
   }
 
-  void postMessage(int paramInt, Object paramObject) {
-    Message localMessage = new Message();
-    localMessage.what = paramInt;
-    localMessage.obj = paramObject;
-    this.handler.sendMessage(localMessage);
+  void postMessage(int what, Object obj) {
+    Message message = new Message();
+    message.what = what;
+    message.obj = obj;
+    this.handler.sendMessage(message);
   }
 }

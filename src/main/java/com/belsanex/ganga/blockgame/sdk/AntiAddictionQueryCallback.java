@@ -5,33 +5,33 @@ final class AntiAddictionQueryCallback
 {
   private AntiAddictionQuery owner;
 
-  AntiAddictionQueryCallback(AntiAddictionQuery paramAntiAddictionQuery)
+  AntiAddictionQueryCallback(AntiAddictionQuery owner)
   {
-    this.owner = paramAntiAddictionQuery;
+    this.owner = owner;
   }
 
   @Override
-  public final void response(boolean paramBoolean, ResponseData paramResponseData, String paramString)
+  public final void response(boolean result, ResponseData rd, String notes)
   {
-    Logger.debug("AntiAddictionQuery result = " + paramBoolean);
-    String str1 = "";
-    if (paramBoolean)
+    Logger.debug("AntiAddictionQuery result = " + result);
+    String errMsg = "";
+    if (result)
     {
-      int i = paramResponseData.data.getResultCode();
-      str1 = paramResponseData.data.getErrorMessage();
-      Logger.debug("AntiAddictionQuery #queryResult = " + i + " #errMsg=" + str1);
+      int queryResult = rd.data.getResultCode();
+      errMsg = rd.data.getErrorMessage();
+      Logger.debug("AntiAddictionQuery #queryResult = " + queryResult + " #errMsg=" + errMsg);
 
-      if (i == 0) {
-        this.owner.queryStatus = paramResponseData.data.getResultCode();
+      if (queryResult == 0) {
+        this.owner.queryStatus = rd.data.getResultCode();
         Logger.debug("AntiAddictionQuery queryStatus = " + this.owner.queryStatus);
 
         this.owner.postMessage(1, Integer.valueOf(this.owner.queryStatus));
         return;
       }
     }
-    if ((paramString != null) && (paramString.equals("networkerror")))
+    if ((notes != null) && (notes.equals("networkerror")))
       this.owner.postMessage(3, "");
     else
-      this.owner.postMessage(2, str1);
+      this.owner.postMessage(2, errMsg);
   }
 }
