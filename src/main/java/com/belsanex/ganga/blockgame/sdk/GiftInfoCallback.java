@@ -7,37 +7,37 @@ public final class GiftInfoCallback
 {
   private final YJInfoListener listener;
 
-  public GiftInfoCallback(GiftManager paramGiftManager, YJInfoListener paramYJInfoListener)
+  public GiftInfoCallback(GiftManager manager, YJInfoListener listener)
   {
-    this.listener = paramYJInfoListener;
+    this.listener = listener;
   }
 
   @Override
-  public final void response(boolean paramBoolean, ResponseData paramResponseData, String paramString)
+  public final void response(boolean result, ResponseData rd, String notes)
   {
-    Logger.debug("getGiftInfo #result=" + paramBoolean + " #notes=" + paramString);
+    Logger.debug("getGiftInfo #result=" + result + " #notes=" + notes);
 
-    String str1 = "";
-    if (paramBoolean) {
-      int i = paramResponseData.data.getResultCode();
-      str1 = paramResponseData.data.getErrorMessage();
+    String errMsg = "";
+    if (result) {
+      int resultCode = rd.data.getResultCode();
+      errMsg = rd.data.getErrorMessage();
 
-      if (i == 0) {
-        long l1 = paramResponseData.data.getTotal();
-        Logger.debug("getGiftInfo response: #resultcode=" + i + " #total=" + l1);
+      if (resultCode == 0) {
+        long total = rd.data.getTotal();
+        Logger.debug("getGiftInfo response: #resultcode=" + resultCode + " #total=" + total);
 
-        if (l1 == 0L) {
+        if (total == 0L) {
           this.listener.onCallBack(0, "");
           return;
         }
 
-        new Thread(new GiftInfoTask(this, l1, paramResponseData, this.listener)).start();
+        new Thread(new GiftInfoTask(this, total, rd, this.listener)).start();
         return;
       }
     }
-    if ((paramString != null) && (paramString.equals("networkerror")))
+    if ((notes != null) && (notes.equals("networkerror")))
       this.listener.onCallBack(10, "");
     else
-      this.listener.onCallBack(7, str1);
+      this.listener.onCallBack(7, errMsg);
   }
 }
