@@ -20,35 +20,34 @@ final class LoginHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message message) {
 		SdkHelper.dismissLoadingDialog();
-		switch (paramMessage.what) {
+		switch (message.what) {
 		// On success it reports statistics, saves login info and the account to history, and marks
 		// the SDK ready. The login listener is notified last.
 		case 1:
 			try {
-				JSONObject localJSONObject = new JSONObject();
-				localJSONObject.put("userid", SdkUserInfo.getUserId());
-				StatisticsFacade localStatisticsFacade = StatisticsFacade.INSTANCE;
-				StatisticsFacade.login(localJSONObject.toString());
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+				JSONObject loginInfo = new JSONObject();
+				loginInfo.put("userid", SdkUserInfo.getUserId());
+				StatisticsFacade.login(loginInfo.toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 
 			LoginInfoStore.saveLoginInfo(this.dialog.activity, false);
 			AccountHistory.saveAccount(this.dialog.activity,
 					SdkUserInfo.getUserLevel());
 			SdkHelper.setReady(true);
-			YJUserInfo localYJUserInfo = new YJUserInfo(
+			YJUserInfo userInfo = new YJUserInfo(
 					SdkUserInfo.getUserId(), SdkUserInfo.getUserLevel(),
 					SdkUserInfo.getToken(), SdkUserInfo.getUserRoleId());
 			UserCenterManager.getInstance().getLoginListener()
-					.loginSuccess(localYJUserInfo);
+					.loginSuccess(userInfo);
 			break;
 		case 2:
 		// Codes 2 and 5 both go to loginFail with the message text, or a default when it is empty.
 		case 5:
-			String msg = (String) paramMessage.obj;
+			String msg = (String) message.obj;
 			if ((msg == null) || (msg.isEmpty())) {
 				msg = "登陆失败";
 			}
@@ -56,7 +55,7 @@ final class LoginHandler extends Handler {
 					.loginFail(msg);
 			break;
 		case 3:
-			Toast.makeText(this.dialog.activity, ResourceUtil.getString(dialog.activity, "sf_network_error"), 1).show();
+			Toast.makeText(this.dialog.activity, ResourceUtil.getString(dialog.activity, "sf_network_error"), Toast.LENGTH_LONG).show();
 			// On a network error, a fresh login dialog is opened only if this one is no longer
 			// showing.
 			if (!this.dialog.isShowing())
