@@ -6,8 +6,8 @@ final class ChangeAccountClickListener extends DebouncedClickListener {
 
     private AutoLoginDialog dialog;
 
-    ChangeAccountClickListener(AutoLoginDialog paramAutoLoginDialog) {
-        this.dialog = paramAutoLoginDialog;
+    ChangeAccountClickListener(AutoLoginDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**
@@ -15,8 +15,6 @@ final class ChangeAccountClickListener extends DebouncedClickListener {
      */
     @Override
     public final void onNoDoubleClick(View v) {
-        AutoLoginDialog localAutoLoginDialog = this.dialog;
-        UserCenterManager localUserCenterManager = UserCenterManager.getInstance();
         UserCenterManager.showBulletin(this.dialog.activity);
     }
 }
