@@ -12,24 +12,24 @@ final class UnbindGetCodeCallback implements YJInfoListener {
 	}
 
 	@Override
-	public final void onCallBack(int success, String msg) {
+	public final void onCallBack(int responseCode, String msg) {
 		// On success msg holds the countdown in seconds, e.g. "60" gives a 60000 ms timer ticking
 		// each 1000 ms. Non-numeric text makes Integer.valueOf throw.
-		if (success == 0) {
+		if (responseCode == 0) {
 			this.dialog.countdownSeconds = Integer.valueOf(msg);
 			this.dialog.timer = new UnbindCountDownTimer(this.dialog,
 					this.dialog.countdownSeconds * 1000, 1000L);
 			this.dialog.timer.start();
-		} else if (success == 10) {
-			Message localMessage1 = new Message();
-			localMessage1.what = 7;
-			localMessage1.obj = "";
-			this.dialog.handler.sendMessage(localMessage1);
+		} else if (responseCode == 10) {
+			Message message = new Message();
+			message.what = 7;
+			message.obj = "";
+			this.dialog.handler.sendMessage(message);
 		} else {
-			Message localMessage2 = new Message();
-			localMessage2.what = 2;
-			localMessage2.obj = String.valueOf(msg);
-			this.dialog.handler.sendMessage(localMessage2);
+			Message message = new Message();
+			message.what = 2;
+			message.obj = String.valueOf(msg);
+			this.dialog.handler.sendMessage(message);
 		}
 	}
 }
