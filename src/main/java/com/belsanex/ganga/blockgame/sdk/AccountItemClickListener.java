@@ -18,7 +18,7 @@ final class AccountItemClickListener implements AdapterView.OnItemClickListener 
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CharSequence account = (CharSequence) this.dialog.historyAccounts.get(position);
 		LoginDialog.accountInput.setText(account);
-		this.dialog.historyList.setVisibility(4);
+		this.dialog.historyList.setVisibility(View.INVISIBLE);
 		LoginDialog.accountListShown = false;
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,19 +39,19 @@ public final class LoginDialog extends Dialog {
 	static boolean accountListShown = false;
 
 	/**
-	 * A paramObject of "autoLogin" prefills the fields from SdkUserInfo in onCreate. Any other
+	 * An action of "autoLogin" prefills the fields from SdkUserInfo in onCreate. Any other
 	 * value leaves the fields empty.
 	 */
-	public LoginDialog(Activity context, Object paramObject) {
+	public LoginDialog(Activity context, Object action) {
 		super(context, ResourceUtil.getStyleId(context, "sf_dialog_style"));
 		setCanceledOnTouchOutside(false);
 		setCancelable(false);
 		activity = context;
-		if ("autoLogin".equals(String.valueOf(paramObject))) {
+		if ("autoLogin".equals(String.valueOf(action))) {
 			this.autoLoginMode = true;
 		}
 		// Requests FEATURE_NO_TITLE; this must happen before setContentView.
-		getWindow().requestFeature(1);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 	}
 
 	/**
@@ -64,69 +65,69 @@ public final class LoginDialog extends Dialog {
 			accountInput.setText("");
 		}
 		if (hasHistory)
-			moreAccountBar.setVisibility(0);
+			moreAccountBar.setVisibility(View.VISIBLE);
 		else
-			moreAccountBar.setVisibility(4);
+			moreAccountBar.setVisibility(View.INVISIBLE);
 		accountListShown = false;
 	}
 
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View localView = View.inflate(getContext(), ResourceUtil.getLayoutId(getContext(), "belsanex_login_dialog"), null);
-		accountInput = (EditText) localView.findViewById(resolveId("account_input"));
-		passwordInput = (EditText) localView.findViewById(resolveId("password_input"));
-		showPasswordButton = (ImageView) localView.findViewById(resolveId("show_password"));
+		View contentView = View.inflate(getContext(), ResourceUtil.getLayoutId(getContext(), "belsanex_login_dialog"), null);
+		accountInput = (EditText) contentView.findViewById(resolveId("account_input"));
+		passwordInput = (EditText) contentView.findViewById(resolveId("password_input"));
+		showPasswordButton = (ImageView) contentView.findViewById(resolveId("show_password"));
 		showPasswordButton.setOnClickListener(new ShowPasswordClickListener(this));
-		historyList = ((ListView) localView.findViewById(resolveId("history_accounts")));
+		historyList = ((ListView) contentView.findViewById(resolveId("history_accounts")));
 		// Brought to front so the dropdown list draws over the fields beneath it.
 		historyList.bringToFront();
 		historyList.setOnItemClickListener(new AccountItemClickListener(this));
 		historyAccounts = AccountHistory.loadAccountHistory(activity);
 
-		moreAccountBar = (RelativeLayout) localView.findViewById(resolveId("more_account"));
+		moreAccountBar = (RelativeLayout) contentView.findViewById(resolveId("more_account"));
 		moreAccountBar.setOnClickListener(new MoreAccountClickListener(this));
 
 		// The bar is hidden only for an empty history list; a null list leaves it visible.
 		if (historyAccounts != null && historyAccounts.size() == 0)
-			moreAccountBar.setVisibility(4);
+			moreAccountBar.setVisibility(View.INVISIBLE);
 		else
-			moreAccountBar.setVisibility(0);
+			moreAccountBar.setVisibility(View.VISIBLE);
 
-		localView.findViewById(resolveId("btn_login")).setOnClickListener(new LoginClickListener(this));
-		LinearLayout localLinearLayout = (LinearLayout) localView.findViewById(resolveId("third_login_bar"));
+		contentView.findViewById(resolveId("btn_login")).setOnClickListener(new LoginClickListener(this));
+		LinearLayout thirdLoginBar = (LinearLayout) contentView.findViewById(resolveId("third_login_bar"));
 		// loginType is a bit mask set by the init reply. Bit 1 adds a QQ icon and bit 2 a WeChat
 		// icon, in that order, and either bit makes the bar visible.
 		if ((ThirdLoginInfo.loginType & 1) != 0) {
-			localLinearLayout.setVisibility(0);
+			thirdLoginBar.setVisibility(View.VISIBLE);
 			ImageView qqIcon = new ImageView(getContext());
 			qqIcon.setBackgroundResource(ResourceUtil.getDrawableId(getContext(),
 					"qq_image"));
 			qqIcon.setPadding(5, 0, 5, 0);
-			localLinearLayout.addView(qqIcon);
+			thirdLoginBar.addView(qqIcon);
 			qqIcon.setOnClickListener(new QQLoginClickListener(this));
 		}
 		if ((ThirdLoginInfo.loginType & 2) != 0) {
-			localLinearLayout.setVisibility(0);
+			thirdLoginBar.setVisibility(View.VISIBLE);
 			ImageView wechatIcon = new ImageView(getContext());
 			wechatIcon.setBackgroundResource(ResourceUtil.getDrawableId(getContext(),
 					"wx_image"));
 			wechatIcon.setPadding(5, 0, 5, 0);
-			localLinearLayout.addView(wechatIcon);
+			thirdLoginBar.addView(wechatIcon);
 			wechatIcon.setOnClickListener(new WeiXinLoginClickListener(this));
 		}
-		((LinearLayout) localView.findViewById(resolveId("register_bar")))
+		((LinearLayout) contentView.findViewById(resolveId("register_bar")))
 				.setOnClickListener(new RegisterBarClickListener(this));
 		// Auto-login fills both fields from SdkUserInfo before the view is set.
 		if (autoLoginMode) {
 			accountInput.setText(SdkUserInfo.getUserLevel());
 			passwordInput.setText(SdkUserInfo.getNickname());
 		}
-		setContentView(localView);
+		setContentView(contentView);
 	}
 
-	private int resolveId(String paramString) {
-		return ResourceUtil.getId(getContext(), paramString);
+	private int resolveId(String name) {
+		return ResourceUtil.getId(getContext(), name);
 	}
 
 	/**
@@ -143,12 +144,12 @@ public final class LoginDialog extends Dialog {
 	}
 
 	@Override
-	public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == KeyEvent.KEYCODE_BACK && paramKeyEvent.getRepeatCount() == 0) {
+	public final boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			dismiss();
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	void sendMessage(int what, String obj) {
