@@ -20,36 +20,35 @@ public final class AccountHistory
 
   private static Context appContext = null;
 
-  public static ArrayList loadAccountHistory(Context paramContext)
+  public static ArrayList loadAccountHistory(Context context)
   {
-    appContext = paramContext;
+    appContext = context;
 
-    ArrayList localArrayList = new ArrayList();
-    String str2 = appContext.getDir(accountDir, 0).getAbsolutePath();
+    ArrayList accounts = new ArrayList();
+    String dirPath = appContext.getDir(accountDir, Context.MODE_PRIVATE).getAbsolutePath();
 
-    File localFile = new File(str2);
-    if (!localFile.exists()) {
-      localFile.mkdirs();
+    File dir = new File(dirPath);
+    if (!dir.exists()) {
+      dir.mkdirs();
     }
-    String str1 = "historyaccounts.dat";
-    File historyFile = new File(str2, str1);
+    File historyFile = new File(dirPath, "historyaccounts.dat");
     if (historyFile.exists()) {
       FileInputStream inputStream = null;
       try {
         inputStream = new FileInputStream(historyFile);
-        byte[] arrayOfByte = new byte[(int)historyFile.length()];
-        inputStream.read(arrayOfByte);
-        JSONObject localJSONObject = new JSONObject(new String(arrayOfByte, "utf-8"));
+        byte[] buffer = new byte[(int)historyFile.length()];
+        inputStream.read(buffer);
+        JSONObject history = new JSONObject(new String(buffer, "utf-8"));
 
-        if (localJSONObject.has(historyKey)) {
-          JSONArray localJSONArray = (JSONArray)localJSONObject.get(historyKey);
-          if ((localJSONArray != null) && (localJSONArray.length() != 0)) {
-            for (int i = 0; i < localJSONArray.length(); i++) {
-              JSONObject localJSONObject1 = localJSONArray.getJSONObject(i);
-              if (!localJSONObject1.has(usernameKey)) {
+        if (history.has(historyKey)) {
+          JSONArray entries = (JSONArray)history.get(historyKey);
+          if ((entries != null) && (entries.length() != 0)) {
+            for (int i = 0; i < entries.length(); i++) {
+              JSONObject entry = entries.getJSONObject(i);
+              if (!entry.has(usernameKey)) {
                 continue;
               }
-              localArrayList.add(localJSONObject1.getString(usernameKey));
+              accounts.add(entry.getString(usernameKey));
             }
           }
         }
@@ -59,132 +58,130 @@ public final class AccountHistory
           try {
             inputStream.close();
           }
-          catch (IOException localIOException4)
+          catch (IOException e)
           {
-            localIOException4.printStackTrace();
+            e.printStackTrace();
           }
         return null;
       }
       try {
         inputStream.close();
       }
-      catch (IOException localIOException3)
+      catch (IOException e)
       {
-        localIOException3.printStackTrace();
+        e.printStackTrace();
       }
     }
-    return localArrayList;
+    return accounts;
   }
 
-  public static void saveAccount(Context paramContext, String paramString)
+  public static void saveAccount(Context context, String userName)
   {
-    appContext = paramContext;
-    Object localObject1 = loadAccountHistory(paramContext);
+    appContext = context;
+    ArrayList accounts = loadAccountHistory(context);
 
-    if (localObject1 != null) {
-      for (int i = 0; i < ((ArrayList)localObject1).size(); i++) {
-        if (paramString.equals(((ArrayList)localObject1).get(i)))
+    if (accounts != null) {
+      for (int i = 0; i < accounts.size(); i++) {
+        if (userName.equals(accounts.get(i)))
         {
           return;
         }
       }
     }
-    String str2 = appContext.getDir(accountDir, 0).getAbsolutePath();
-    String str1 = "historyaccounts.dat";
+    String dirPath = appContext.getDir(accountDir, Context.MODE_PRIVATE).getAbsolutePath();
 
-    File localFile = new File(str2, str1);
-    FileOutputStream localFileOutputStream = null;
+    File historyFile = new File(dirPath, "historyaccounts.dat");
+    FileOutputStream outputStream = null;
     try
     {
-      if (!localFile.exists()) {
-        localFile.createNewFile();
+      if (!historyFile.exists()) {
+        historyFile.createNewFile();
       }
 
-      JSONObject localJSONObject = new JSONObject();
-      Object localObject2 = new JSONArray();
+      JSONObject history = new JSONObject();
+      JSONArray entries = new JSONArray();
 
-      if (localObject1 != null) {
-        for (int j = 0; j < ((ArrayList)localObject1).size(); j++) {
-          JSONObject localJSONObject2 = new JSONObject();
-          localJSONObject2.put(usernameKey, ((ArrayList)localObject1).get(j));
-          ((JSONArray)localObject2).put(j, localJSONObject2);
+      if (accounts != null) {
+        for (int j = 0; j < accounts.size(); j++) {
+          JSONObject entry = new JSONObject();
+          entry.put(usernameKey, accounts.get(j));
+          entries.put(j, entry);
         }
-        JSONObject localJSONObject1 = new JSONObject();
-        localJSONObject1.put(usernameKey, paramString);
-        ((JSONArray)localObject2).put(((ArrayList)localObject1).size(), localJSONObject1);
+        JSONObject entry = new JSONObject();
+        entry.put(usernameKey, userName);
+        entries.put(accounts.size(), entry);
       } else {
-        JSONObject localJSONObject1 = new JSONObject();
-        localJSONObject1.put(usernameKey, paramString);
-        ((JSONArray)localObject2).put(0, localJSONObject1);
+        JSONObject entry = new JSONObject();
+        entry.put(usernameKey, userName);
+        entries.put(0, entry);
       }
-      localJSONObject.put(historyKey, localObject2);
+      history.put(historyKey, entries);
 
-      localFileOutputStream = new FileOutputStream(localFile, false);
-      localFileOutputStream.write(localJSONObject.toString().getBytes("utf-8"));
+      outputStream = new FileOutputStream(historyFile, false);
+      outputStream.write(history.toString().getBytes("utf-8"));
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-    } catch (IOException localIOException) {
-      localIOException.printStackTrace();
+      e.printStackTrace();
+    } catch (IOException e) {
+      e.printStackTrace();
     } finally {
-      if (localFileOutputStream != null)
+      if (outputStream != null)
         try {
-          localFileOutputStream.close();
+          outputStream.close();
         }
-        catch (IOException localIOException2)
+        catch (IOException e)
         {
-          localIOException2.printStackTrace();
+          e.printStackTrace();
         }
     }
   }
 
-  public static boolean removeAccount(Context paramContext, String paramString)
+  public static boolean removeAccount(Context context, String userName)
   {
-    ArrayList localArrayList = loadAccountHistory(paramContext);
-    if (localArrayList != null) {
-      for (int i = 0; i < localArrayList.size(); i++) {
-        if (paramString.equals(localArrayList.get(i))) {
-          localArrayList.remove(i);
+    ArrayList accounts = loadAccountHistory(context);
+    if (accounts != null) {
+      for (int i = 0; i < accounts.size(); i++) {
+        if (userName.equals(accounts.get(i))) {
+          accounts.remove(i);
           break;
         }
       }
 
-      if (localArrayList.size() == 0)
-        LoginDialog.clearAccountInput(paramString, false);
+      if (accounts.size() == 0)
+        LoginDialog.clearAccountInput(userName, false);
       else {
-        LoginDialog.clearAccountInput(paramString, true);
+        LoginDialog.clearAccountInput(userName, true);
       }
-      String str2 = appContext.getDir(accountDir, 0).getAbsolutePath();
-      String str1 = "historyaccounts.dat";
+      String dirPath = appContext.getDir(accountDir, Context.MODE_PRIVATE).getAbsolutePath();
 
-      File localFile = new File(str2, str1);
+      File historyFile = new File(dirPath, "historyaccounts.dat");
 
-      JSONObject localJSONObject = new JSONObject();
-      Object localObject = new JSONArray();
+      JSONObject history = new JSONObject();
+      JSONArray entries = new JSONArray();
       try {
-        for (int j = 0; j < localArrayList.size(); j++) {
-          JSONObject localJSONObject1 = new JSONObject();
-          localJSONObject1.put(usernameKey, localArrayList.get(j));
-          ((JSONArray)localObject).put(j, localJSONObject1);
+        for (int j = 0; j < accounts.size(); j++) {
+          JSONObject entry = new JSONObject();
+          entry.put(usernameKey, accounts.get(j));
+          entries.put(j, entry);
         }
-        localJSONObject.put(historyKey, localObject);
-      } catch (JSONException localJSONException) {
-        localJSONException.printStackTrace();
+        history.put(historyKey, entries);
+      } catch (JSONException e) {
+        e.printStackTrace();
       }
-      localObject = null;
+      FileOutputStream outputStream = null;
       try {
-        localObject = new FileOutputStream(localFile, false);
-        ((FileOutputStream)localObject).write(localJSONObject.toString().getBytes("utf-8"));
-      } catch (IOException localIOException) {
-        localIOException.printStackTrace();
+        outputStream = new FileOutputStream(historyFile, false);
+        outputStream.write(history.toString().getBytes("utf-8"));
+      } catch (IOException e) {
+        e.printStackTrace();
       } finally {
-        if (localObject != null)
+        if (outputStream != null)
           try {
-            ((FileOutputStream)localObject).close();
+            outputStream.close();
           }
-          catch (IOException localIOException1) {
-            localIOException1.printStackTrace();
+          catch (IOException e) {
+            e.printStackTrace();
           }
       }
       return true;
