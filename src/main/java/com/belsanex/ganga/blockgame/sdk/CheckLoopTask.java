@@ -1,6 +1,7 @@
 package com.belsanex.ganga.blockgame.sdk;
 
 import android.app.ActivityManager;
+import android.content.Context;
 
 final class CheckLoopTask implements Runnable
 {
@@ -14,8 +15,8 @@ final class CheckLoopTask implements Runnable
 	@Override
 	public final void run()
 	{
-		Logger.debug("Webpay checkLoop topactivity=" + ((ActivityManager.RunningTaskInfo) ((ActivityManager) webPay.getWebView().getContext().getSystemService("activity")).getRunningTasks(1).get(0)).topActivity.getClassName());
-		if (!webPay.lastTopActivity.equals(((ActivityManager.RunningTaskInfo) ((ActivityManager) webPay.getWebView().getContext().getSystemService("activity")).getRunningTasks(1).get(0)).topActivity.getClassName()))
+		Logger.debug("Webpay checkLoop topactivity=" + ((ActivityManager) webPay.getWebView().getContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getClassName());
+		if (!webPay.lastTopActivity.equals(((ActivityManager) webPay.getWebView().getContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getClassName()))
 		{
 			TaskScheduler.getInstance().postDelayed(webPay.checkLoopTask, 1000);
 		}
