@@ -1,7 +1,5 @@
 package com.belsanex.ganga.blockgame.sdk;
 
-import android.os.Build;
-
 /**
  * Static helpers that each write one field as a var-int type code, a declared byte length, then
  * the value.
@@ -9,7 +7,6 @@ import android.os.Build;
 public final class FieldWriter {
 
     public FieldWriter() {
-        int sdkInt = Build.VERSION.SDK_INT;
     }
 
     /**
