@@ -39,10 +39,10 @@ final class LogoutHandler extends Handler
       if (s.isEmpty()) {
         s = ResourceUtil.getString(this.helper.activity, "sf_logout_error");
       }
-      Toast.makeText(this.helper.activity, s, 1).show();
+      Toast.makeText(this.helper.activity, s, Toast.LENGTH_LONG).show();
       return;
     case 3:
-      Toast.makeText(this.helper.activity, ResourceUtil.getString(this.helper.activity, "sf_network_error"), 1).show();
+      Toast.makeText(this.helper.activity, ResourceUtil.getString(this.helper.activity, "sf_network_error"), Toast.LENGTH_LONG).show();
     }
   }
 }
