@@ -43,7 +43,7 @@ final class BindClickListener  extends DebouncedClickListener {
 			
 			Activity activity = (Activity)dialog.context;
 			
-			YJInfoListener loginCallback = new BindCallback(dialog);
+			YJInfoListener bindCallback = new BindCallback(dialog);
 			// Type 2 marks a bind; phone registration uses 1 with the same request class.
 			SetInfoRequest request = new SetInfoRequest(2, phone, pinCode, password);
 			
@@ -54,7 +54,7 @@ final class BindClickListener  extends DebouncedClickListener {
 			// The server reply reaches BindCallback by way of CheckVerifyCodeCallback.
 			sender.send(activity, mode, true, request,
 				TypeCodes.TYPE_16, TypeCodes.TYPE_17,
-				new CheckVerifyCodeCallback(helper, loginCallback));
+				new CheckVerifyCodeCallback(helper, bindCallback));
 		}
 	}
 }
