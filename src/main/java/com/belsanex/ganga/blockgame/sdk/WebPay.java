@@ -108,8 +108,8 @@ public final class WebPay
 				}
 			}
 
-			dialog.setOnDismissListener(new DismissListener(this, activity));
-			dialog.setOnKeyListener(new KeyListener(this));
+			dialog.setOnDismissListener(new WebPayDismissListener(this, activity));
+			dialog.setOnKeyListener(new WebPayKeyListener(this));
 
 			webView = new WebView(activity);
 			webView.setId(0x12345689);

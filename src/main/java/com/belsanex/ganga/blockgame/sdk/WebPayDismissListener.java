@@ -3,12 +3,12 @@ package com.belsanex.ganga.blockgame.sdk;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-final class DismissListener implements DialogInterface.OnDismissListener
+final class WebPayDismissListener implements DialogInterface.OnDismissListener
 {
 	private final Activity activity;
 	private WebPay webPay;
 
-	DismissListener(WebPay pWebPay, Activity pActivity)
+	WebPayDismissListener(WebPay pWebPay, Activity pActivity)
 	{
 		webPay = pWebPay;
 		activity = pActivity;

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class KeyListener implements DialogInterface.OnKeyListener
+final class WebPayKeyListener implements DialogInterface.OnKeyListener
 {
 	private WebPay webPay;
 
-	KeyListener(WebPay pWebPay)
+	WebPayKeyListener(WebPay pWebPay)
 	{
 		webPay = pWebPay;
 	}
