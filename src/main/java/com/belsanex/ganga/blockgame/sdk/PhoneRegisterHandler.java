@@ -23,7 +23,7 @@ final class PhoneRegisterHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		// By the time this runs, CheckVerifyCodeResponse has already stored the session in
+		// By the time this runs, PhoneRegisterCallback has already stored the session in
 		// SdkUserInfo and dismissed the dialog.
 		case 1:
 			try {

@@ -37,7 +37,7 @@ final class RegisterClickListener  extends DebouncedClickListener {
 		} else {
 			// Type 1 marks registration; the bind flow sends 2.
 			SetInfoRequest request = new SetInfoRequest(1, phone, pinCode, password);
-			ResponseCallback callback = new CheckVerifyCodeResponse(dialog);
+			ResponseCallback callback = new PhoneRegisterCallback(dialog);
 			RequestSender sender = new RequestSender();
 			
 			// Mode is always 1 here, unlike the bind flow, which picks it from

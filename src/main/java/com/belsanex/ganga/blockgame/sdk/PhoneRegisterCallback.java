@@ -8,10 +8,10 @@ import org.apache.http.ProtocolException;
  * Parses the registration reply. It succeeds only when both the result chunk and the login chunk
  * report 0.
  */
-final class CheckVerifyCodeResponse implements ResponseCallback {
+final class PhoneRegisterCallback implements ResponseCallback {
 	private PhoneRegisterDialog dialog;
 	
-	CheckVerifyCodeResponse(PhoneRegisterDialog dialog) {
+	PhoneRegisterCallback(PhoneRegisterDialog dialog) {
 		this.dialog = dialog;
 	}
 	
