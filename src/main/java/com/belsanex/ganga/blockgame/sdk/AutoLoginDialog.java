@@ -17,33 +17,33 @@ public final class AutoLoginDialog extends Dialog {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View localView = View.inflate(getContext(), ResourceUtil.getLayoutId(getContext(), "belsanex_auto_login"), null);
-        setContentView(localView);
-        TextView user_account = (TextView) localView
+        View contentView = View.inflate(getContext(), ResourceUtil.getLayoutId(getContext(), "belsanex_auto_login"), null);
+        setContentView(contentView);
+        TextView user_account = (TextView) contentView
                 .findViewById(resolveId("user_account"));
-        String str;
+        String account;
         // Status 0 or 3 shows getUserLevel; any other status shows getUserRoleId.
         if (SdkUserInfo.getStatus() != 0
                 && SdkUserInfo.getStatus() != 3)
-            str = SdkUserInfo.getUserRoleId();
+            account = SdkUserInfo.getUserRoleId();
         else {
-            str = SdkUserInfo.getUserLevel();
+            account = SdkUserInfo.getUserLevel();
         }
-        user_account.setText(str + ResourceUtil.getString(this.activity, "sf_logging"));
-        ((Button) localView.findViewById(resolveId("change_accout")))
+        user_account.setText(account + ResourceUtil.getString(this.activity, "sf_logging"));
+        ((Button) contentView.findViewById(resolveId("change_accout")))
                 .setOnClickListener(new ChangeAccountClickListener(this));
     }
 
-    private int resolveId(String paramString) {
-        return ResourceUtil.getId(getContext(), paramString);
+    private int resolveId(String name) {
+        return ResourceUtil.getId(getContext(), name);
     }
 
     @Override
-    public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // The first press of back is consumed and does nothing, so back cannot close this dialog.
-        if (paramInt == KeyEvent.KEYCODE_BACK && paramKeyEvent.getRepeatCount() == 0)
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
             return true;
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     public AutoLoginDialog(Activity activity) {
