@@ -22,10 +22,10 @@ final class UnbindCountDownTimer extends CountDownTimer {
 		this.dialog.getCodeButton.setClickable(false);
 
 		// Seconds are truncated, e.g. 59500 ms left shows 59.
-		String str = String.format(
+		String timeShow = String.format(
 				ResourceUtil.getString(this.dialog.getContext(), "sf_time_show"),
-				new Object[] { Long.valueOf(millisUntilFinished / 1000L) });
-		this.dialog.getCodeButton.setText(str);
+				millisUntilFinished / 1000L);
+		this.dialog.getCodeButton.setText(timeShow);
 	}
 
 	@Override

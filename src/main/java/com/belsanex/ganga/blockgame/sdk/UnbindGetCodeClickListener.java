@@ -15,7 +15,7 @@ final class UnbindGetCodeClickListener extends DebouncedClickListener {
 	 * cast throws.
 	 */
 	@Override
-	public final void onNoDoubleClick(View paramView) {
+	public final void onNoDoubleClick(View view) {
 		VerifyCodeHelper.getInstance().requestVerifyCode(
 				(Activity) this.dialog.context, 4, this.dialog.phoneNumber,
 				new UnbindGetCodeCallback(this.dialog));
