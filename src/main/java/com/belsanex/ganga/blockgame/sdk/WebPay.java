@@ -108,8 +108,8 @@ public final class WebPay
 				}
 			}
 
-			dialog.setOnDismissListener(new DismissListener(this, activity));
-			dialog.setOnKeyListener(new KeyListener(this));
+			dialog.setOnDismissListener(new WebPayDismissListener(this, activity));
+			dialog.setOnKeyListener(new WebPayKeyListener(this));
 
 			webView = new WebView(activity);
 			webView.setId(0x12345689);
@@ -221,9 +221,9 @@ public final class WebPay
 			int fieldNum = i > 0 ? 4096 : 0;
 			if (DebugLog.getType(i) == 5)
 			{
-				w.writeLong(s, 21 | fieldNum, DebugLog.getLongValue(i));
+				w.writeLong(s, 21 | fieldNum, DebugLog.getImsiNumber(i));
 				++fieldCount;
-				w.writeString(s, 22 | fieldNum, DebugLog.getStringValue(i));
+				w.writeString(s, 22 | fieldNum, DebugLog.getImei(i));
 				fieldCount += 1;
 				DebugLog.reset();
 				w.writeLong(s, 23 | fieldNum, ResourceUtil.getIntValue(i));

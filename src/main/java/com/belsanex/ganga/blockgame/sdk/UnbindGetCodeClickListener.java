@@ -3,10 +3,10 @@ package com.belsanex.ganga.blockgame.sdk;
 import android.app.Activity;
 import android.view.View;
 
-final class GetCodeClickListener extends DebouncedClickListener {
+final class UnbindGetCodeClickListener extends DebouncedClickListener {
 	private UnbindPhoneDialog dialog;
 
-	GetCodeClickListener(UnbindPhoneDialog dialog) {
+	UnbindGetCodeClickListener(UnbindPhoneDialog dialog) {
 		this.dialog = dialog;
 	}
 
@@ -15,9 +15,9 @@ final class GetCodeClickListener extends DebouncedClickListener {
 	 * cast throws.
 	 */
 	@Override
-	public final void onNoDoubleClick(View paramView) {
+	public final void onNoDoubleClick(View view) {
 		VerifyCodeHelper.getInstance().requestVerifyCode(
 				(Activity) this.dialog.context, 4, this.dialog.phoneNumber,
-				new GetCodeCallback(this.dialog));
+				new UnbindGetCodeCallback(this.dialog));
 	}
 }

@@ -6,11 +6,11 @@ import android.os.CountDownTimer;
  * Counts down the wait before another code may be requested, showing the seconds left on the
  * get-code button.
  */
-final class CodeCountDownTimer extends CountDownTimer {
+final class UnbindCountDownTimer extends CountDownTimer {
 
 	private UnbindPhoneDialog dialog;
 
-	public CodeCountDownTimer(UnbindPhoneDialog dialog,
+	public UnbindCountDownTimer(UnbindPhoneDialog dialog,
 			long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		this.dialog = dialog;
@@ -22,10 +22,10 @@ final class CodeCountDownTimer extends CountDownTimer {
 		this.dialog.getCodeButton.setClickable(false);
 
 		// Seconds are truncated, e.g. 59500 ms left shows 59.
-		String str = String.format(
+		String timeShow = String.format(
 				ResourceUtil.getString(this.dialog.getContext(), "sf_time_show"),
-				new Object[] { Long.valueOf(millisUntilFinished / 1000L) });
-		this.dialog.getCodeButton.setText(str);
+				millisUntilFinished / 1000L);
+		this.dialog.getCodeButton.setText(timeShow);
 	}
 
 	@Override
