@@ -1,6 +1,6 @@
 package com.belsanex.ganga.blockgame.sdk;
 
-import com.belsanex.ganga.pay.channel.WXfg;
+import com.belsanex.ganga.pay.channel.WeChatPayConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -67,22 +67,22 @@ public final class PayConfigManager {
                     } else if (payType == 16) {
                         //微信相关
                         if (ppmObject.has("mchid")) {
-                            // Type 16 writes straight into static WXfg fields. A later entry of
+                            // Type 16 writes straight into static WeChatPayConfig fields. A later entry of
                             // this type overwrites earlier values, and absent keys keep their
                             // previous values.
-                            WXfg.MCHID = ppmObject.getString("mchid");
+                            WeChatPayConfig.MCHID = ppmObject.getString("mchid");
                         }
                         if (ppmObject.has("appid")) {
-                            WXfg.APPID = ppmObject.getString("appid");
+                            WeChatPayConfig.APPID = ppmObject.getString("appid");
                         }
                         if (ppmObject.has("appkey")) {
-                            WXfg.APP_SECRET = ppmObject.getString("appkey");
+                            WeChatPayConfig.APP_SECRET = ppmObject.getString("appkey");
                         }
                         if (ppmObject.has("apikey")) {
-                            WXfg.APIKEY = ppmObject.getString("apikey");
+                            WeChatPayConfig.APIKEY = ppmObject.getString("apikey");
                         }
                         if (ppmObject.has("callbackurl")) {
-                            WXfg.NOTIFY_URL = ppmObject.getString("callbackurl");
+                            WeChatPayConfig.NOTIFY_URL = ppmObject.getString("callbackurl");
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package com.belsanex.ganga.blockgame.sdk;
 import android.app.Activity;
 import android.os.Message;
 
-import com.belsanex.ganga.pay.channel.WXfg;
+import com.belsanex.ganga.pay.channel.WeChatPayConfig;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -32,8 +32,8 @@ public final class WeChatPrepayCallback implements ResponseCallback {
                 String nonceStr = response.data.readString();
 
                 PayReq req = new PayReq();
-                req.appId = WXfg.APPID;
-                req.partnerId = WXfg.MCHID;
+                req.appId = WeChatPayConfig.APPID;
+                req.partnerId = WeChatPayConfig.MCHID;
                 req.prepayId = prepayid;
                 req.packageValue = "Sign=WXPay";
                 req.nonceStr = nonceStr;

@@ -29,7 +29,7 @@ import com.belsanex.ganga.blockgame.sdk.WeChatMessenger;
 import com.belsanex.ganga.blockgame.sdk.WeChatPrepayCallback;
 import com.belsanex.ganga.blockgame.sdk.WebPayManager;
 import com.belsanex.ganga.pay.YJPayListener;
-import com.belsanex.ganga.pay.channel.WXfg;
+import com.belsanex.ganga.pay.channel.WeChatPayConfig;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -154,7 +154,7 @@ public class YijiePayActivity extends Activity {
 					WeChatMessenger messenger = WeChatMessenger.getInstance();
 					messenger.activity = activity;
 					IWXAPI api = WXAPIFactory.createWXAPI(activity,
-							WXfg.APPID);
+							WeChatPayConfig.APPID);
 					boolean isPaySupported = api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
 					if (!api.isWXAppInstalled()) {
 						Toast.makeText(activity, "请先安装微信，再支付！", Toast.LENGTH_LONG)
@@ -163,11 +163,11 @@ public class YijiePayActivity extends Activity {
 
 						RequestParams2 params = new RequestParams2();
 						params.add("APP");
-						params.add(WXfg.APPID);
-						params.add(WXfg.APP_SECRET);
-						params.add(WXfg.MCHID);
-						params.add(WXfg.APIKEY);
-						params.add(WXfg.NOTIFY_URL);
+						params.add(WeChatPayConfig.APPID);
+						params.add(WeChatPayConfig.APP_SECRET);
+						params.add(WeChatPayConfig.MCHID);
+						params.add(WeChatPayConfig.APIKEY);
+						params.add(WeChatPayConfig.NOTIFY_URL);
 						params.add("5.1.4");
 
 						new RequestSender().sendWithData(activity,
@@ -233,10 +233,10 @@ public class YijiePayActivity extends Activity {
 			}
 		}
 
-		if ((middleAppID & (0x01L << 4)) != 0 && !WXfg.APPID.isEmpty()
-				&& !WXfg.APP_SECRET.isEmpty()
-				&& !WXfg.MCHID.isEmpty()
-				&& !WXfg.APIKEY.isEmpty()) {
+		if ((middleAppID & (0x01L << 4)) != 0 && !WeChatPayConfig.APPID.isEmpty()
+				&& !WeChatPayConfig.APP_SECRET.isEmpty()
+				&& !WeChatPayConfig.MCHID.isEmpty()
+				&& !WeChatPayConfig.APIKEY.isEmpty()) {
 
 			rbtn_wx_plugin = addRadioButton(
 					rgp_pay_type,

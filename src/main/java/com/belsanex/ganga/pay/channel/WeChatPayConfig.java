@@ -3,7 +3,7 @@ package com.belsanex.ganga.pay.channel;
 /**
  * 微信支付参数
  */
-public class WXfg {
+public class WeChatPayConfig {
 	/**
 	 * Each field starts empty and is shared, writable static state.
 	 */
