@@ -9,7 +9,7 @@ public class PayType {
 	/**
 	 * 阿里网页支付
 	 */
-	public static final int APLIPAY_WEB = 0x01 << 1;
+	public static final int ALIPAY_WEB = 0x01 << 1;
 	/**
 	 * 微信网页支付
 	 */
@@ -29,7 +29,7 @@ public class PayType {
 	/**
 	 * 阿里手机支付
 	 */
-	public static final int APLIPAY_APP = 0x01 << 3;
+	public static final int ALIPAY_APP = 0x01 << 3;
 
 	public static final int CURRENCY_PAY = 0x01 << 7;
 }

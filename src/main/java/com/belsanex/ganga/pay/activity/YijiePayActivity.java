@@ -28,6 +28,7 @@ import com.belsanex.ganga.blockgame.sdk.WeChatInstallChecker;
 import com.belsanex.ganga.blockgame.sdk.WeChatMessenger;
 import com.belsanex.ganga.blockgame.sdk.WeChatPrepayCallback;
 import com.belsanex.ganga.blockgame.sdk.WebPayManager;
+import com.belsanex.ganga.pay.PayType;
 import com.belsanex.ganga.pay.YJPayListener;
 import com.belsanex.ganga.pay.channel.WeChatPayConfig;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -106,7 +107,6 @@ public class YijiePayActivity extends Activity {
 				final WeChatInstallChecker checker = WeChatInstallChecker
 						.getInstance();
 				final YijiePayActivity activity = YijiePayActivity.this;
-				final int selectPayType_tmp = selectPayType;
 
 				YJPayListener payListenerTmp = new YJPayListener() {
 
@@ -125,7 +125,7 @@ public class YijiePayActivity extends Activity {
 
 				checker.activity = activity;
 
-				if (selectPayType_tmp == 8) {
+				if (selectPayType == PayType.ALIPAY_APP) {
 
 					final AlipayManager aplipayManager = AlipayManager
 							.getInstance();
@@ -139,18 +139,18 @@ public class YijiePayActivity extends Activity {
 							TypeCodes.TYPE_39, TypeCodes.TYPE_40,
 							new AlipayOrderCallback(aplipayManager,
 									YijiePayActivity.this));
-				} else if (selectPayType_tmp == 2) {
+				} else if (selectPayType == PayType.ALIPAY_WEB) {
 					WebPayManager.getInstance();
-					WebPayManager.startPay(activity, 2, payListenerTmp);
-				} else if (selectPayType_tmp == 4) {
+					WebPayManager.startPay(activity, PayType.ALIPAY_WEB, payListenerTmp);
+				} else if (selectPayType == PayType.WX_WEB) {
 					if (checker.isWeChatInstalled()) {
 						WebPayManager.getInstance();
-						WebPayManager.startPay(activity, 4, payListenerTmp);
+						WebPayManager.startPay(activity, PayType.WX_WEB, payListenerTmp);
 
 					} else {
 						Toast.makeText(activity, "未安装微信无法使用微信支付！", Toast.LENGTH_LONG).show();
 					}
-				} else if (selectPayType_tmp == 16) {
+				} else if (selectPayType == PayType.WX_PLUGIN) {
 					WeChatMessenger messenger = WeChatMessenger.getInstance();
 					messenger.activity = activity;
 					IWXAPI api = WXAPIFactory.createWXAPI(activity,
@@ -179,7 +179,7 @@ public class YijiePayActivity extends Activity {
 						Toast.makeText(activity, "微信版本过低无法使用微信支付！",
 								Toast.LENGTH_LONG).show();
 					}
-				} else if (selectPayType_tmp == 128) {
+				} else if (selectPayType == PayType.CURRENCY_PAY) {
 					// 货币支付
 					CurrencyManager.getInstance().payCurrency(activity,
 							payListenerTmp);
@@ -189,22 +189,22 @@ public class YijiePayActivity extends Activity {
 
 		RadioGroup rgp_pay_type = (RadioGroup) view.findViewById(getResourceId("pay_type"));
 
-		long middleAppID = SdkHelper.getMiddleAppidValue();
-		Logger.debug("YijiePayActivity:#paytype=" + middleAppID);
-		if ((middleAppID & (0x01L << 1)) != 0) {
+		long payTypes = SdkHelper.getMiddleAppidValue();
+		Logger.debug("YijiePayActivity:#paytype=" + payTypes);
+		if ((payTypes & PayType.ALIPAY_WEB) != 0) {
 			rbtn_aplipay_web = addRadioButton(
 					rgp_pay_type,
 					ResourceUtil.getString(this, "sf_alipay"),
 					ResourceUtil.getDrawableId(this, "sf_zfb_pay"));
 
 			if (selectPayType == 0) {
-				selectPayType = 2;
+				selectPayType = PayType.ALIPAY_WEB;
 				rbtn_aplipay_web.setChecked(true);
 				refreshRadioButton(rbtn_aplipay_web);
 			}
 		}
 
-		if ((middleAppID & (0x01L << 3)) != 0) {
+		if ((payTypes & PayType.ALIPAY_APP) != 0) {
 
 			rbtn_aplipay_app = addRadioButton(
 					rgp_pay_type,
@@ -213,13 +213,13 @@ public class YijiePayActivity extends Activity {
 					ResourceUtil.getDrawableId(this, "sf_zfb_pay"));
 
 			if (selectPayType == 0) {
-				selectPayType = 8;
+				selectPayType = PayType.ALIPAY_APP;
 				rbtn_aplipay_app.setChecked(true);
 				refreshRadioButton(rbtn_aplipay_app);
 			}
 		}
 
-		if ((middleAppID & (0x01L << 2)) != 0) {
+		if ((payTypes & PayType.WX_WEB) != 0) {
 			rbtn_wx_web = addRadioButton(
 					rgp_pay_type,
 					ResourceUtil.getString(this,
@@ -227,13 +227,13 @@ public class YijiePayActivity extends Activity {
 					ResourceUtil.getDrawableId(this, "sf_wx_pay"));
 
 			if (selectPayType == 0) {
-				selectPayType = 4;
+				selectPayType = PayType.WX_WEB;
 				rbtn_wx_web.setChecked(true);
 				refreshRadioButton(rbtn_wx_web);
 			}
 		}
 
-		if ((middleAppID & (0x01L << 4)) != 0 && !WeChatPayConfig.APPID.isEmpty()
+		if ((payTypes & PayType.WX_PLUGIN) != 0 && !WeChatPayConfig.APPID.isEmpty()
 				&& !WeChatPayConfig.APP_SECRET.isEmpty()
 				&& !WeChatPayConfig.MCHID.isEmpty()
 				&& !WeChatPayConfig.APIKEY.isEmpty()) {
@@ -244,13 +244,13 @@ public class YijiePayActivity extends Activity {
 					ResourceUtil.getDrawableId(this, "sf_wx_pay"));
 
 			if (selectPayType == 0) {
-				selectPayType = 16;
+				selectPayType = PayType.WX_PLUGIN;
 				rbtn_wx_plugin.setChecked(true);
 				refreshRadioButton(rbtn_wx_plugin);
 			}
 		}
 
-		if ((middleAppID & (0x01L << 7)) != 0) {
+		if ((payTypes & PayType.CURRENCY_PAY) != 0) {
 
 			rbtn_currency = addRadioButton(
 					rgp_pay_type,
@@ -258,7 +258,7 @@ public class YijiePayActivity extends Activity {
 					ResourceUtil.getDrawableId(this, "sf_vc_pay"));
 
 			if (selectPayType == 0) {
-				selectPayType = 128;
+				selectPayType = PayType.CURRENCY_PAY;
 				rbtn_currency.setChecked(true);
 				refreshRadioButton(rbtn_currency);
 			}
@@ -269,21 +269,21 @@ public class YijiePayActivity extends Activity {
 					@Override
 					public void onCheckedChanged(RadioGroup radioGroup, int i) {
 						if (rbtn_aplipay_web!=null&&i == rbtn_aplipay_web.getId()) {
-							selectPayType = 2;
+							selectPayType = PayType.ALIPAY_WEB;
 							
 							refreshRadioButton(rbtn_aplipay_web);
 						} else if (rbtn_aplipay_app!=null&&i == rbtn_aplipay_app.getId()) {
-							selectPayType = 8;
+							selectPayType = PayType.ALIPAY_APP;
 
 							refreshRadioButton(rbtn_aplipay_app);
 						} else if (rbtn_wx_web!=null&&i == rbtn_wx_web.getId()) {
-							selectPayType = 4;
+							selectPayType = PayType.WX_WEB;
 							refreshRadioButton(rbtn_wx_web);
 						} else if (rbtn_wx_plugin!=null&&i == rbtn_wx_plugin.getId()) {
-							selectPayType = 16;
+							selectPayType = PayType.WX_PLUGIN;
 							refreshRadioButton(rbtn_wx_plugin);
 						} else if (rbtn_currency!=null&&i == rbtn_currency.getId()) {
-							selectPayType = 128;
+							selectPayType = PayType.CURRENCY_PAY;
 							refreshRadioButton(rbtn_currency);
 						}
 					}
