@@ -36,7 +36,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class YijiePayActivity extends Activity {
 
-	YJPayListener payListner;
+	YJPayListener payListener;
 
 	int selectPayType = 0;
 
@@ -54,14 +54,14 @@ public class YijiePayActivity extends Activity {
 		View view = View.inflate(this,
 				ResourceUtil.getLayoutId(this, "sf_pay_layout"), null);
 		setContentView(view);
-		payListner = PayListenerHolder.getInstance().payListener;
+		payListener = PayListenerHolder.getInstance().payListener;
 
 		View btn_close = view.findViewById(getResourceId("btn_back"));
 		btn_close.setOnClickListener(new DebouncedClickListener() {
 			@Override
 			public void onNoDoubleClick(View view) {
 				if (PayListenerHolder.getInstance().payListener != null) {
-					payListner.payFail(2, "pay cancel");
+					payListener.payFail(2, "pay cancel");
 				}
 				finish();
 			}
@@ -108,18 +108,18 @@ public class YijiePayActivity extends Activity {
 						.getInstance();
 				final YijiePayActivity activity = YijiePayActivity.this;
 
-				YJPayListener payListenerTmp = new YJPayListener() {
+				YJPayListener forwardingListener = new YJPayListener() {
 
 					@Override
 					public void paySuccess(String payCode) {
 						YijiePayActivity.this.finish();
-						payListner.paySuccess(payCode);
+						payListener.paySuccess(payCode);
 					}
 
 					@Override
 					public void payFail(int errorCode, String message) {
 						YijiePayActivity.this.finish();
-						payListner.payFail(errorCode, message);
+						payListener.payFail(errorCode, message);
 					}
 				};
 
@@ -127,9 +127,9 @@ public class YijiePayActivity extends Activity {
 
 				if (selectPayType == PayType.ALIPAY_APP) {
 
-					final AlipayManager aplipayManager = AlipayManager
+					final AlipayManager alipayManager = AlipayManager
 							.getInstance();
-					aplipayManager.payListener = payListenerTmp;
+					alipayManager.payListener = forwardingListener;
 					String json = AlipayManager
 							.getAlipayVersion(activity);
 					RequestParams2 params = new RequestParams2();
@@ -137,15 +137,15 @@ public class YijiePayActivity extends Activity {
 					new RequestSender().sendWithData(activity,
 							7, false, params,
 							TypeCodes.TYPE_39, TypeCodes.TYPE_40,
-							new AlipayOrderCallback(aplipayManager,
+							new AlipayOrderCallback(alipayManager,
 									YijiePayActivity.this));
 				} else if (selectPayType == PayType.ALIPAY_WEB) {
 					WebPayManager.getInstance();
-					WebPayManager.startPay(activity, PayType.ALIPAY_WEB, payListenerTmp);
+					WebPayManager.startPay(activity, PayType.ALIPAY_WEB, forwardingListener);
 				} else if (selectPayType == PayType.WX_WEB) {
 					if (checker.isWeChatInstalled()) {
 						WebPayManager.getInstance();
-						WebPayManager.startPay(activity, PayType.WX_WEB, payListenerTmp);
+						WebPayManager.startPay(activity, PayType.WX_WEB, forwardingListener);
 
 					} else {
 						Toast.makeText(activity, "未安装微信无法使用微信支付！", Toast.LENGTH_LONG).show();
@@ -182,7 +182,7 @@ public class YijiePayActivity extends Activity {
 				} else if (selectPayType == PayType.CURRENCY_PAY) {
 					// 货币支付
 					CurrencyManager.getInstance().payCurrency(activity,
-							payListenerTmp);
+							forwardingListener);
 				}
 			}
 		});
@@ -352,8 +352,8 @@ public class YijiePayActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		if (payListner != null) {
-			payListner.payFail(2, "pay cancel");
+		if (payListener != null) {
+			payListener.payFail(2, "pay cancel");
 		}
 		super.onBackPressed();
 		finish();
