@@ -28,6 +28,7 @@ import com.belsanex.ganga.blockgame.sdk.WeChatInstallChecker;
 import com.belsanex.ganga.blockgame.sdk.WeChatMessenger;
 import com.belsanex.ganga.blockgame.sdk.WeChatPrepayCallback;
 import com.belsanex.ganga.blockgame.sdk.WebPayManager;
+import com.belsanex.ganga.helper.YJResultData;
 import com.belsanex.ganga.pay.PayType;
 import com.belsanex.ganga.pay.YJPayListener;
 import com.belsanex.ganga.pay.channel.WeChatPayConfig;
@@ -61,7 +62,7 @@ public class YijiePayActivity extends Activity {
 			@Override
 			public void onNoDoubleClick(View view) {
 				if (PayListenerHolder.getInstance().payListener != null) {
-					payListener.payFail(2, "pay cancel");
+					payListener.payFail(YJResultData.PAY_CANCEL, "pay cancel");
 				}
 				finish();
 			}
@@ -353,7 +354,7 @@ public class YijiePayActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		if (payListener != null) {
-			payListener.payFail(2, "pay cancel");
+			payListener.payFail(YJResultData.PAY_CANCEL, "pay cancel");
 		}
 		super.onBackPressed();
 		finish();
