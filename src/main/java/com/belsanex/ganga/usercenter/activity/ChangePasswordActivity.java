@@ -23,10 +23,10 @@ public class ChangePasswordActivity extends Activity {
 
     EditText oldPasswdInput;
     EditText newPasswdInput;
-    EditText passwdInput;
+    EditText confirmedPasswdInput;
     boolean showOldPwdFlag = false;
     boolean showNewPwdFlag = false;
-    boolean showPwdFlag = false;
+    boolean showConfirmedPwdFlag = false;
     /**
      * This value is also passed to setResult, so a caller receives result code 1 after a
      * successful change.
@@ -94,7 +94,7 @@ public class ChangePasswordActivity extends Activity {
                 // the new password must differ from the old one. Only then is the request sent.
                 String oldPassword = oldPasswdInput.getText().toString();
                 String newPassword = newPasswdInput.getText().toString();
-                String newPasswordConfirm = passwdInput.getText().toString();
+                String newPasswordConfirm = confirmedPasswdInput.getText().toString();
                 if (oldPassword.isEmpty()) {
                     // 旧密码不能为空
                     sendMessage(CHANGE_PWD_FAIL, ResourceUtil.getStringByName(ChangePasswordActivity.this, "sf_passwd_error"));
@@ -117,7 +117,7 @@ public class ChangePasswordActivity extends Activity {
         // only read when a click happens.
         oldPasswdInput = (EditText) view.findViewById(getResourceId("old_password_input"));
         newPasswdInput = (EditText) view.findViewById(getResourceId("new_password_input"));
-        passwdInput = (EditText) view.findViewById(getResourceId("confirmed_password_input"));
+        confirmedPasswdInput = (EditText) view.findViewById(getResourceId("confirmed_password_input"));
 
         view.findViewById(getResourceId("clear_old_password")).setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -151,12 +151,12 @@ public class ChangePasswordActivity extends Activity {
         view.findViewById(getResourceId("clear_confirmed_password")).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                if (!showPwdFlag) {
-                    showPwdFlag = true;
-                    passwdInput.setInputType(145);
+                if (!showConfirmedPwdFlag) {
+                    showConfirmedPwdFlag = true;
+                    confirmedPasswdInput.setInputType(145);
                 } else {
-                    showPwdFlag = false;
-                    passwdInput.setInputType(129);
+                    showConfirmedPwdFlag = false;
+                    confirmedPasswdInput.setInputType(129);
                 }
             }
         });
