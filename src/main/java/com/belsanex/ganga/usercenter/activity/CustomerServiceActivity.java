@@ -70,12 +70,12 @@ public class CustomerServiceActivity extends Activity {
 		final YJInfoListener mInfoListener = new YJInfoListener() {
 
 			@Override
-			public void onCallBack(final int resultCode, final String setResult) {
+			public void onCallBack(final int resultCode, final String content) {
 				// Result code 0 is parsed, 10 is reported as a network error, and any other code
-				// passes setResult on as the error text.
+				// passes content on as the error text.
 				if (resultCode == 0) {
 					try {
-						final JSONObject json = new JSONObject(setResult);
+						final JSONObject json = new JSONObject(content);
 						if (json.has("phone")) {
 							phone = json.getString("phone");
 						}
@@ -92,7 +92,7 @@ public class CustomerServiceActivity extends Activity {
 				} else if (resultCode == 10) {
 					sendMessage(NETWORK_ERROR, "");
 				} else {
-					sendMessage(GET_GAME_INFO_ERROR, setResult);
+					sendMessage(GET_GAME_INFO_ERROR, content);
 				}
 			}
 		};

@@ -69,12 +69,12 @@ public class GiftDetailsActivity extends Activity {
 					GiftManager.getInstance().queryGiftInfo(GiftDetailsActivity.this, giftinfo.getGiftid(), new YJInfoListener() {
 
 						@Override
-						public void onCallBack(final int resultCode, final String setResult) {
+						public void onCallBack(final int resultCode, final String giftCode) {
 							if (resultCode == 0) {
 								// The claimed code replaces the remaining count, and the button copies it.
 								giftinfo.setIsget(1);
-								giftinfo.setCode(setResult);
-								code.setText(setResult);
+								giftinfo.setCode(giftCode);
+								code.setText(giftCode);
 								copy.setText(ResourceUtil.getString(GiftDetailsActivity.this, "sf_copy"));
 								Toast.makeText(getApplicationContext(), "领取成功", Toast.LENGTH_LONG).show();
 							} else {
