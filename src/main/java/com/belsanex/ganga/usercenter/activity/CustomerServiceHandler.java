@@ -12,8 +12,8 @@ import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 class CustomerServiceHandler extends Handler {
 	final CustomerServiceActivity activity;
 
-	CustomerServiceHandler(final CustomerServiceActivity sfhCustomerService) {
-		this.activity = sfhCustomerService;
+	CustomerServiceHandler(final CustomerServiceActivity activity) {
+		this.activity = activity;
 	}
 
 	// 0: info loaded, 1: info request failed, 2: network error
