@@ -23,6 +23,7 @@ import com.belsanex.ganga.blockgame.sdk.SdkUserInfo;
 import com.belsanex.ganga.blockgame.sdk.TypeCodes;
 import com.belsanex.ganga.blockgame.sdk.UnbindPhoneDialog;
 import com.belsanex.ganga.helper.YJInfoListener;
+import com.belsanex.ganga.helper.YJResultData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -161,7 +162,7 @@ public class AccountBindingActivity extends Activity {
                         e.printStackTrace();
                     }
                     sendMessage(GET_BIND_INFO_SUCCESS, "");
-                } else if (resultCode == 10) {
+                } else if (resultCode == YJResultData.NETWORK_ERROR) {
                     sendMessage(NETWORK_ERROR, "网络错误");
                 } else {
                     sendMessage(GET_BIND_INFO_ERROR, content);

@@ -15,6 +15,7 @@ import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.blockgame.sdk.SdkHelper;
 import com.belsanex.ganga.blockgame.sdk.SdkUserInfo;
 import com.belsanex.ganga.helper.YJInfoListener;
+import com.belsanex.ganga.helper.YJResultData;
 
 /**
  * 功能描述：用户中心修改密码界面
@@ -178,7 +179,7 @@ public class ChangePasswordActivity extends Activity {
                 if (resultCode == 0) {
                     SdkUserInfo.setNickname(newPassword);
                     sendMessage(CHANGE_PWD_SUCCESS, content);
-                } else if (resultCode == 10) {
+                } else if (resultCode == YJResultData.NETWORK_ERROR) {
                     sendMessage(NETWORK_ERROR, "");
                 } else {
                     sendMessage(CHANGE_PWD_FAIL, content);

@@ -18,6 +18,7 @@ import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.blockgame.sdk.TypeCodes;
 import com.belsanex.ganga.helper.YJInfoListener;
+import com.belsanex.ganga.helper.YJResultData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,7 +90,7 @@ public class CustomerServiceActivity extends Activity {
 						e.printStackTrace();
 					}
 					sendMessage(GET_GAME_INFO_SUCCESS, "");
-				} else if (resultCode == 10) {
+				} else if (resultCode == YJResultData.NETWORK_ERROR) {
 					sendMessage(NETWORK_ERROR, "");
 				} else {
 					sendMessage(GET_GAME_INFO_ERROR, content);

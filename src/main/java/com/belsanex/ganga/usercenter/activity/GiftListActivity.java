@@ -26,6 +26,7 @@ import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.blockgame.sdk.TypeCodes;
 import com.belsanex.ganga.blockgame.sdk.UserCenterManager;
 import com.belsanex.ganga.helper.YJInfoListener;
+import com.belsanex.ganga.helper.YJResultData;
 import com.belsanex.ganga.usercenter.info.GiftInfo;
 
 import org.apache.http.HttpEntity;
@@ -260,7 +261,7 @@ public class GiftListActivity extends Activity {
                             e.printStackTrace();
                         }
                     }
-                } else if(paramInt == 10) {
+                } else if(paramInt == YJResultData.NETWORK_ERROR) {
                     // 10: network error
                     sendMsg(NETWORK_ERROR,"");
                 } else {

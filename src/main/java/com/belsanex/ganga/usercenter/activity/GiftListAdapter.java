@@ -16,6 +16,7 @@ import com.belsanex.ganga.blockgame.sdk.GameIconStore;
 import com.belsanex.ganga.blockgame.sdk.GiftManager;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.helper.YJInfoListener;
+import com.belsanex.ganga.helper.YJResultData;
 import com.belsanex.ganga.usercenter.info.GiftInfo;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class GiftListAdapter extends BaseAdapter {
                                 ((GiftInfo)giftData.get(position)).setIsget(1);
                                 ((GiftInfo)giftData.get(position)).setCode(paramString);
                                 Toast.makeText(context, "领取成功", Toast.LENGTH_LONG).show();
-                            } else if(paramInt == 10) {
+                            } else if(paramInt == YJResultData.NETWORK_ERROR) {
                                 // 10: network error
                                 Toast.makeText(context, "网络错误", Toast.LENGTH_LONG).show();
                             } else {

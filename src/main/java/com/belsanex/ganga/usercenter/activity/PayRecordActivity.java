@@ -23,6 +23,7 @@ import com.belsanex.ganga.blockgame.sdk.ResponseCallback;
 import com.belsanex.ganga.blockgame.sdk.SdkHelper;
 import com.belsanex.ganga.blockgame.sdk.TypeCodes;
 import com.belsanex.ganga.helper.YJInfoListener;
+import com.belsanex.ganga.helper.YJResultData;
 import com.belsanex.ganga.usercenter.info.PayInfo;
 
 import java.text.SimpleDateFormat;
@@ -144,7 +145,7 @@ public class PayRecordActivity extends Activity {
 					} else {
 						parasePayRecord(result);
 					}
-				} else if (code == 10) {
+				} else if (code == YJResultData.NETWORK_ERROR) {
 					sendMessage(GET_PAYRECORD_ERROR, "网络错误");
 				} else {
 					sendMessage(GET_PAYRECORD_ERROR, result);
