@@ -218,7 +218,7 @@ public class UserCenterActivity extends Activity{
 	{
 		// finish() does not stop this method, so the ready flag, stored login info and logout
 		// callback are still updated after it.
-		if(resultCode == 1)
+		if(resultCode == ChangePasswordActivity.CHANGE_PWD_SUCCESS)
 		{
 			finish();
 			clearPayRecode();
