@@ -130,10 +130,9 @@ public class PayRecordActivity extends Activity {
 	public void getPayList() {
 		// 获取消费记录
 		PayConfigManager payConfigManager = PayConfigManager.getInstance();
-		Activity a = this.activity;
 		// The offset is read when the request is built, so index must be advanced before this
 		// call.
-		int i = PayRecordActivity.index;
+		int offset = PayRecordActivity.index;
 		loading = true;
 		YJInfoListener callback = new YJInfoListener() {
 			public void onCallBack(int code, String result) {
@@ -153,15 +152,15 @@ public class PayRecordActivity extends Activity {
 			}
 		};
 		RequestParams2 params = new RequestParams2();
-		params.addIntParam(i);
+		params.addIntParam(offset);
 		params.addIntParam(PayRecordActivity.MAX_COUNT);
 		// Flag is 1 when PlayerStatus.isReady(), otherwise 0.
 		params.addFlagParam(PlayerStatus.isReady() ? 1 : 0);
-		RequestSender cgcs = new RequestSender();
-		ResponseCallback callback1 = new PayRecordResponseHandler(
+		RequestSender sender = new RequestSender();
+		ResponseCallback responseHandler = new PayRecordResponseHandler(
 				payConfigManager, callback);
-		cgcs.sendWithData(a, 2, false, params, TypeCodes.TYPE_45,
-				TypeCodes.TYPE_46, callback1);
+		sender.sendWithData(activity, 2, false, params, TypeCodes.TYPE_45,
+				TypeCodes.TYPE_46, responseHandler);
 	}
 
 	protected int getResourceId(String type) {

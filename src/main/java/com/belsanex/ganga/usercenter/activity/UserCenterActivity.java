@@ -122,7 +122,7 @@ public class UserCenterActivity extends Activity{
 		RequestParams2 params = new RequestParams2();
 		// The request carries a single empty string parameter.
 		params.addStringParam("");
-		RequestSender cgcs = new RequestSender();
+		RequestSender sender = new RequestSender();
 		ResponseCallback callback = new ResponseCallback() {
 
 			@Override
@@ -169,7 +169,7 @@ public class UserCenterActivity extends Activity{
 			}
 		};
 		
-		cgcs.sendWithData(this, 2, false, params,TypeCodes.TYPE_53, TypeCodes.TYPE_54, callback);
+		sender.sendWithData(this, 2, false, params,TypeCodes.TYPE_53, TypeCodes.TYPE_54, callback);
 	}
 	
 	final void switchAccount(){
