@@ -64,13 +64,13 @@ public class PayRecordActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View gridview = View.inflate(this,
+		View rootView = View.inflate(this,
 				ResourceUtil.getLayoutRes(this, "belsanex_pay_record"), null);
-		setContentView(gridview);
+		setContentView(rootView);
 
-		View title = ResourceUtil
-				.findView(PayRecordActivity.this, gridview, "btn_back");
-		title.setOnClickListener(new DebouncedClickListener() {
+		View back = ResourceUtil
+				.findView(PayRecordActivity.this, rootView, "btn_back");
+		back.setOnClickListener(new DebouncedClickListener() {
 
 			@Override
 			public void onNoDoubleClick(View v) {
@@ -78,8 +78,8 @@ public class PayRecordActivity extends Activity {
 			}
 		});
 
-		payList = (ListView) ResourceUtil.findView(this, gridview, "pay_list");
-		emptyTip = (TextView) ResourceUtil.findView(this, gridview,
+		payList = (ListView) ResourceUtil.findView(this, rootView, "pay_list");
+		emptyTip = (TextView) ResourceUtil.findView(this, rootView,
 				"empty_tip");
 
 		payList.setOnScrollListener(new OnScrollListener() {

@@ -28,9 +28,9 @@ public class UserCenterActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View gridview = View.inflate(this, ResourceUtil.getLayoutRes(this,"belsanex_usercenter"), null);
-		setContentView(gridview);
-		TextView username = (TextView) ResourceUtil.findView(this, gridview, "username");
+		View rootView = View.inflate(this, ResourceUtil.getLayoutRes(this,"belsanex_usercenter"), null);
+		setContentView(rootView);
+		TextView username = (TextView) ResourceUtil.findView(this, rootView, "username");
 		// Status 0 or 3 shows the user level and any other status shows the role id. Status 1 or 2
 		// also hides the binding and password bars below.
 		if(SdkUserInfo.getStatus() == 0 || SdkUserInfo.getStatus() == 3){
@@ -38,9 +38,9 @@ public class UserCenterActivity extends Activity{
 		}else{
 			username.setText(SdkUserInfo.getUserRoleId());
 		}
-		wallet = (TextView) ResourceUtil.findView(this, gridview, "wallet");
+		wallet = (TextView) ResourceUtil.findView(this, rootView, "wallet");
 		
-		View back = ResourceUtil.findView(this, gridview, "title_bar");
+		View back = ResourceUtil.findView(this, rootView, "title_bar");
 		back.setOnClickListener(new DebouncedClickListener() {
 			
 			@Override
@@ -53,7 +53,7 @@ public class UserCenterActivity extends Activity{
 			
 		});
 
-		RelativeLayout accountBindingBar = (RelativeLayout) ResourceUtil.findView(this, gridview, "account_binding_bar");
+		RelativeLayout accountBindingBar = (RelativeLayout) ResourceUtil.findView(this, rootView, "account_binding_bar");
 		accountBindingBar.setOnClickListener(new DebouncedClickListener() {
 			
 			@Override
@@ -65,7 +65,7 @@ public class UserCenterActivity extends Activity{
 			
 		});
 		
-		RelativeLayout modifyPasswdBar = (RelativeLayout) ResourceUtil.findView(this, gridview, "modify_passwd_bar");
+		RelativeLayout modifyPasswdBar = (RelativeLayout) ResourceUtil.findView(this, rootView, "modify_passwd_bar");
 		modifyPasswdBar.setOnClickListener(new DebouncedClickListener() {
 			
 			@Override
@@ -84,7 +84,7 @@ public class UserCenterActivity extends Activity{
 			modifyPasswdBar.setVisibility(View.INVISIBLE);
 			accountBindingBar.setVisibility(View.INVISIBLE);
 		}
-		View giftBar = ResourceUtil.findView(this, gridview, "gift_bar");
+		View giftBar = ResourceUtil.findView(this, rootView, "gift_bar");
 		giftBar.setOnClickListener(new DebouncedClickListener() {
 			
 			@Override
@@ -95,7 +95,7 @@ public class UserCenterActivity extends Activity{
 			}
 			
 		});
-		View payRecordBar = ResourceUtil.findView(this, gridview, "pay_record_bar");
+		View payRecordBar = ResourceUtil.findView(this, rootView, "pay_record_bar");
 		payRecordBar.setOnClickListener(new DebouncedClickListener() {
 			
 			@Override
@@ -106,7 +106,7 @@ public class UserCenterActivity extends Activity{
 			}
 			
 		});
-		Button switchUser = (Button) ResourceUtil.findView(this, gridview, "btn_switch_user");
+		Button switchUser = (Button) ResourceUtil.findView(this, rootView, "btn_switch_user");
 		switchUser.setOnClickListener(new DebouncedClickListener() {
 			
 			@Override
