@@ -61,8 +61,8 @@ public class GiftListActivity extends Activity {
      * and anything else only show a toast.
      */
     public Handler mHandler = new Handler() {
-        public void handleMessage(Message paramMessage) {
-            if(paramMessage.what == GET_GIFT_LIST_SUCCESS){
+        public void handleMessage(Message msg) {
+            if(msg.what == GET_GIFT_LIST_SUCCESS){
                 // The icon is downloaded only when a URL was captured from the list and
                 // GameIconStore has no icon yet. onBackPressed clears both, so the next visit
                 // downloads it again.
@@ -91,10 +91,10 @@ public class GiftListActivity extends Activity {
                     receivedList.setAdapter(adapter);
                 }
 
-            } else if(paramMessage.what == NETWORK_ERROR){
+            } else if(msg.what == NETWORK_ERROR){
                 Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_LONG).show();
             } else {
-                String errorMsg = String.valueOf(paramMessage.obj);
+                String errorMsg = String.valueOf(msg.obj);
                 if (errorMsg == null || errorMsg.isEmpty()) {
                     errorMsg = "获取礼包信息失败";
                 }
@@ -113,7 +113,7 @@ public class GiftListActivity extends Activity {
         View backBtn = ResourceUtil.findView(this, rootView, "btn_back");
         backBtn.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onNoDoubleClick(View paramView) {
+            public void onNoDoubleClick(View v) {
                 GiftListActivity.this.finish();
             }
         });
@@ -169,11 +169,11 @@ public class GiftListActivity extends Activity {
         getGiftList();
     }
 
-    private View createView(String paramString) {
-        View localView = View.inflate(this, ResourceUtil.getLayoutId(this, "belsanex_tab_layout"), null);
-        TextView tab_name = (TextView) ResourceUtil.findView(this, localView, "tv_title");
-        tab_name.setText(paramString);
-        return localView;
+    private View createView(String title) {
+        View tabView = View.inflate(this, ResourceUtil.getLayoutId(this, "belsanex_tab_layout"), null);
+        TextView tab_name = (TextView) ResourceUtil.findView(this, tabView, "tv_title");
+        tab_name.setText(title);
+        return tabView;
     }
 
     /**
@@ -189,18 +189,18 @@ public class GiftListActivity extends Activity {
         new RequestSender().sendWithData(this, 2, false, params,
                 TypeCodes.TYPE_47, TypeCodes.TYPE_48, new GiftInfoCallback(giftManager, new YJInfoListener() {
             @Override
-            public void onCallBack(int paramInt, String paramString) {
-                if(paramInt == 0) {
+            public void onCallBack(int code, String result) {
+                if(code == 0) {
                     // A successful reply with an empty body shows both empty tips here directly,
                     // without posting to mHandler.
-                    if(paramString.isEmpty()) {
+                    if(result.isEmpty()) {
                         emptyTipUnreceived.setVisibility(View.VISIBLE);
                         unreceivedList.setVisibility(View.INVISIBLE);
                         emptyTipReceived.setVisibility(View.VISIBLE);
                         receivedList.setVisibility(View.INVISIBLE);
                     } else {
                         try {
-                            JSONArray array = new JSONArray(paramString);
+                            JSONArray array = new JSONArray(result);
                             for(int i=0; i<array.length(); i++) {
                                 JSONObject jsonObject = array.getJSONObject(i);
                                 GiftInfo giftInfo = new GiftInfo();
@@ -261,11 +261,11 @@ public class GiftListActivity extends Activity {
                             e.printStackTrace();
                         }
                     }
-                } else if(paramInt == YJResultData.NETWORK_ERROR) {
+                } else if(code == YJResultData.NETWORK_ERROR) {
                     // 10: network error
                     sendMsg(NETWORK_ERROR,"");
                 } else {
-                    sendMsg(GET_GIFT_LIST_ERROR,paramString);
+                    sendMsg(GET_GIFT_LIST_ERROR,result);
                 }
             }
         }));
@@ -274,11 +274,11 @@ public class GiftListActivity extends Activity {
     /**
      * Every outcome goes through mHandler, so views are updated from handleMessage.
      */
-    final void sendMsg(int paramInt, Object paramObject) {
-        Message localMessage = new Message();
-        localMessage.what = paramInt;
-        localMessage.obj = paramObject;
-        mHandler.sendMessage(localMessage);
+    final void sendMsg(int what, Object obj) {
+        Message message = new Message();
+        message.what = what;
+        message.obj = obj;
+        mHandler.sendMessage(message);
     }
 
     @Override
@@ -298,8 +298,8 @@ public class GiftListActivity extends Activity {
         GameIconStore.deleteIcon(getApplicationContext());
     }
 
-    protected int getResourceId(String paramString) {
-        return ResourceUtil.getViewId(this, paramString);
+    protected int getResourceId(String name) {
+        return ResourceUtil.getViewId(this, name);
     }
 
     /**
@@ -318,13 +318,13 @@ public class GiftListActivity extends Activity {
             Logger.debug("LoadICONTask onPreExecute");
         }
 
-        protected Bitmap doInBackground(String[] paramArrayOfString) {
+        protected Bitmap doInBackground(String[] urls) {
             Bitmap bitmap = null;
-            String path = paramArrayOfString[0];
-            Logger.debug("LoadICONTask path:"+paramArrayOfString[0]);
+            String path = urls[0];
+            Logger.debug("LoadICONTask path:"+path);
             if(!path.isEmpty()) {
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpGet request = new HttpGet(paramArrayOfString[0]);
+                HttpGet request = new HttpGet(path);
                 try {
                     HttpResponse response = httpclient.execute(request);
                     // Only HTTP 200 stores anything. Other statuses and exceptions return null and

@@ -39,15 +39,15 @@ public class GiftListAdapter extends BaseAdapter {
         return giftData.size();
     }
 
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
-    public View getView(final int position, View paramView, ViewGroup paramViewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         View rowView = View.inflate(context, ResourceUtil.getLayoutId(context, "belsanex_gift_list_item"), null);
         ImageView iconImageView = (ImageView) ResourceUtil.findView(context, rowView, "gift_icon");
         iconImageView.setImageBitmap(GameIconStore.loadIcon(context));
@@ -69,7 +69,7 @@ public class GiftListAdapter extends BaseAdapter {
         Button receiveButton = (Button)ResourceUtil.findView(context, rowView, "btn_receive");
         receiveButton.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onNoDoubleClick(View paramView) {
+            public void onNoDoubleClick(View v) {
                 // Checked in this order: sold out first, then already claimed. A claimed gift with
                 // remain 0 shows the sold-out message.
                 if(((GiftInfo) giftData.get(position)).getRemain() == 0) {
@@ -77,12 +77,12 @@ public class GiftListAdapter extends BaseAdapter {
                 } else if(((GiftInfo) giftData.get(position)).getIsget() == 0) {
                     GiftManager.getInstance().queryGiftInfo((Activity)context, ((GiftInfo)giftData.get(position)).getGiftid(), new YJInfoListener() {
                         @Override
-                        public void onCallBack(int paramInt, String paramString) {
-                            if(paramInt == 0) {
+                        public void onCallBack(int code, String result) {
+                            if(code == 0) {
                                 ((GiftInfo)giftData.get(position)).setIsget(1);
-                                ((GiftInfo)giftData.get(position)).setCode(paramString);
+                                ((GiftInfo)giftData.get(position)).setCode(result);
                                 Toast.makeText(context, "领取成功", Toast.LENGTH_LONG).show();
-                            } else if(paramInt == YJResultData.NETWORK_ERROR) {
+                            } else if(code == YJResultData.NETWORK_ERROR) {
                                 // 10: network error
                                 Toast.makeText(context, "网络错误", Toast.LENGTH_LONG).show();
                             } else {

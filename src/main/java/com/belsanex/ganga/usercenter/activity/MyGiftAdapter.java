@@ -31,15 +31,15 @@ public class MyGiftAdapter extends BaseAdapter {
         return giftData.size();
     }
 
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
-    public View getView(final int position, View paramView, ViewGroup paramViewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         View rowView = View.inflate(context, ResourceUtil.getLayoutId(context, "belsanex_my_gift_item"), null);
         ImageView iconImageView = (ImageView) ResourceUtil.findView(context, rowView, "gift_icon");
         // Every row shows the one shared icon from GameIconStore.
@@ -54,7 +54,7 @@ public class MyGiftAdapter extends BaseAdapter {
         // This is a plain listener, so repeated taps copy the code again and show the toast each
         // time.
         button.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 // Only isget 1 copies. Other nonzero values also land in this tab, but tapping
                 // does nothing for them.
                 if(((GiftInfo)giftData.get(position)).getIsget() == 1){
