@@ -142,7 +142,7 @@ public class PayRecordActivity extends Activity {
 					if (result.isEmpty()) {
 						sendMessage(GET_PAYRECORD_SUCCESS, "");
 					} else {
-						parasePayRecord(result);
+						parsePayRecord(result);
 					}
 				} else if (code == YJResultData.NETWORK_ERROR) {
 					sendMessage(GET_PAYRECORD_ERROR, "网络错误");
@@ -217,7 +217,7 @@ public class PayRecordActivity extends Activity {
 	 * Appends to payData and never clears it. On JSONException, rows added before the failure stay
 	 * and the error message is posted.
 	 */
-	final void parasePayRecord(String json) {
+	final void parsePayRecord(String json) {
 
 		// Touches the views directly instead of going through mHandler.
 		if (json.isEmpty()) {
@@ -228,7 +228,7 @@ public class PayRecordActivity extends Activity {
 			return;
 		}
 		try {
-			// parasePayRecord 消费记录
+			// parsePayRecord 消费记录
 			JSONArray paylist = new JSONArray(json);
 			for (int i = 0; i < paylist.length(); i++) {
 				JSONObject obj = paylist.getJSONObject(i);
