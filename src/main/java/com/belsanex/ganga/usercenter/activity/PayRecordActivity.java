@@ -44,7 +44,7 @@ public class PayRecordActivity extends Activity {
 	public static final int GET_PAYRECORD_ERROR = 2;
 	/**
 	 * Static, so loaded rows and the offset outlive this activity;
-	 * UserCenterActivity.clearPayRecode resets all three fields.
+	 * UserCenterActivity.clearPayRecord resets all three fields.
 	 */
 	public static ArrayList payData = new ArrayList();
 	public static int index = 0;

@@ -47,7 +47,7 @@ public class UserCenterActivity extends Activity{
 			public void onNoDoubleClick(View v) {
 				// Resets the static pay record state so the next PayRecordActivity starts at
 				// offset 0 and fetches again.
-				clearPayRecode();
+				clearPayRecord();
 				finish();
 			}
 			
@@ -187,7 +187,7 @@ public class UserCenterActivity extends Activity{
 				// Confirming shows the bulletin, drops this account's pay records and closes the
 				// user center; cancelling only dismisses.
 				UserCenterManager.getInstance().showBulletin(UserCenterActivity.this);
-				clearPayRecode();
+				clearPayRecord();
 				UserCenterActivity.this.finish();
 			}
 		};
@@ -221,7 +221,7 @@ public class UserCenterActivity extends Activity{
 		if(resultCode == ChangePasswordActivity.CHANGE_PWD_SUCCESS)
 		{
 			finish();
-			clearPayRecode();
+			clearPayRecord();
 			SdkHelper.setReady(false);
             LoginInfoStore.saveLoginInfo(this, true); 
 			UserCenterManager.getInstance().getLoginListener().logoutSuccess();
@@ -232,11 +232,11 @@ public class UserCenterActivity extends Activity{
 	public void onBackPressed() {
 		// super.onBackPressed already finishes the activity; clearing still runs afterwards.
 		super.onBackPressed();
-		clearPayRecode();
+		clearPayRecord();
 		finish();
 	}
 	
-	public void clearPayRecode(){
+	public void clearPayRecord(){
 		PayRecordActivity.index = 0;
 		PayRecordActivity.loadFlag=false;
 		if(PayRecordActivity.payData !=null)
