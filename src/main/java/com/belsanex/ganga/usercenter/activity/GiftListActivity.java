@@ -135,11 +135,11 @@ public class GiftListActivity extends Activity {
         unreceivedList.setAdapter(adapter);
         unreceivedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(GiftListActivity.this, GiftDetailsActivity.class);
                 // The click position indexes straight into the list because the adapter shows it
                 // in order. The request code is not checked when the details screen returns.
-                intent.putExtra("giftinfo",(Serializable)unreceiveData.get(i));
+                intent.putExtra("giftinfo",(Serializable)unreceiveData.get(position));
                 startActivityForResult(intent,1);
             }
         });
@@ -148,9 +148,9 @@ public class GiftListActivity extends Activity {
         receivedList.setAdapter(adapter2);
         receivedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(GiftListActivity.this, GiftDetailsActivity.class);
-                intent.putExtra("giftinfo",(Serializable)receiveData.get(i));
+                intent.putExtra("giftinfo",(Serializable)receiveData.get(position));
                 startActivityForResult(intent,0);
             }
         });
