@@ -144,7 +144,7 @@ public class AccountBindingActivity extends Activity {
      */
     public void getBindInfo() {
 
-        final AccountManager instance = AccountManager.getInstance();
+        final AccountManager accountManager = AccountManager.getInstance();
         final String phone = SdkUserInfo.getUserLevel();
         YJInfoListener listener = new YJInfoListener() {
             @Override
@@ -172,7 +172,7 @@ public class AccountBindingActivity extends Activity {
         RequestParams2 params = new RequestParams2();
         params.setPhone(phone);
         RequestSender sender = new RequestSender();
-        sender.sendWithData(this, 1, false, params, TypeCodes.TYPE_26, TypeCodes.TYPE_27, new BindInfoCallback(instance, listener));
+        sender.sendWithData(this, 1, false, params, TypeCodes.TYPE_26, TypeCodes.TYPE_27, new BindInfoCallback(accountManager, listener));
     }
 
     final void unbindPhone(final String phone) {

@@ -67,8 +67,8 @@ public class CustomerServiceActivity extends Activity {
 	}
 
 	private void getGameServiceInfo() {
-		final AccountManager mAccountManager = AccountManager.getInstance();
-		final YJInfoListener mInfoListener = new YJInfoListener() {
+		final AccountManager accountManager = AccountManager.getInstance();
+		final YJInfoListener infoListener = new YJInfoListener() {
 
 			@Override
 			public void onCallBack(final int resultCode, final String content) {
@@ -102,8 +102,8 @@ public class CustomerServiceActivity extends Activity {
 		params.setData("");
 		final RequestSender sender = new RequestSender();
 		sender.sendWithData(this, 1, false, params, TypeCodes.TYPE_28,
-				TypeCodes.TYPE_29, new GameServiceInfoCallback(mAccountManager,
-						mInfoListener));
+				TypeCodes.TYPE_29, new GameServiceInfoCallback(accountManager,
+						infoListener));
 	}
 
 	/**
