@@ -23,6 +23,7 @@ import com.belsanex.ganga.blockgame.sdk.SdkUserInfo;
 import com.belsanex.ganga.blockgame.sdk.TypeCodes;
 import com.belsanex.ganga.blockgame.sdk.UnbindPhoneDialog;
 import com.belsanex.ganga.helper.YJInfoListener;
+import com.belsanex.ganga.helper.YJResultData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -143,7 +144,7 @@ public class AccountBindingActivity extends Activity {
      */
     public void getBindInfo() {
 
-        final AccountManager instance = AccountManager.getInstance();
+        final AccountManager accountManager = AccountManager.getInstance();
         final String phone = SdkUserInfo.getUserLevel();
         YJInfoListener listener = new YJInfoListener() {
             @Override
@@ -161,7 +162,7 @@ public class AccountBindingActivity extends Activity {
                         e.printStackTrace();
                     }
                     sendMessage(GET_BIND_INFO_SUCCESS, "");
-                } else if (resultCode == 10) {
+                } else if (resultCode == YJResultData.NETWORK_ERROR) {
                     sendMessage(NETWORK_ERROR, "网络错误");
                 } else {
                     sendMessage(GET_BIND_INFO_ERROR, content);
@@ -171,7 +172,7 @@ public class AccountBindingActivity extends Activity {
         RequestParams2 params = new RequestParams2();
         params.setPhone(phone);
         RequestSender sender = new RequestSender();
-        sender.sendWithData(this, 1, false, params, TypeCodes.TYPE_26, TypeCodes.TYPE_27, new BindInfoCallback(instance, listener));
+        sender.sendWithData(this, 1, false, params, TypeCodes.TYPE_26, TypeCodes.TYPE_27, new BindInfoCallback(accountManager, listener));
     }
 
     final void unbindPhone(final String phone) {

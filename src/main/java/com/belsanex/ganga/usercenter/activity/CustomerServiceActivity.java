@@ -18,6 +18,7 @@ import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.blockgame.sdk.TypeCodes;
 import com.belsanex.ganga.helper.YJInfoListener;
+import com.belsanex.ganga.helper.YJResultData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,16 +67,16 @@ public class CustomerServiceActivity extends Activity {
 	}
 
 	private void getGameServiceInfo() {
-		final AccountManager mAccountManager = AccountManager.getInstance();
-		final YJInfoListener mInfoListener = new YJInfoListener() {
+		final AccountManager accountManager = AccountManager.getInstance();
+		final YJInfoListener infoListener = new YJInfoListener() {
 
 			@Override
-			public void onCallBack(final int resultCode, final String setResult) {
+			public void onCallBack(final int resultCode, final String content) {
 				// Result code 0 is parsed, 10 is reported as a network error, and any other code
-				// passes setResult on as the error text.
+				// passes content on as the error text.
 				if (resultCode == 0) {
 					try {
-						final JSONObject json = new JSONObject(setResult);
+						final JSONObject json = new JSONObject(content);
 						if (json.has("phone")) {
 							phone = json.getString("phone");
 						}
@@ -89,10 +90,10 @@ public class CustomerServiceActivity extends Activity {
 						e.printStackTrace();
 					}
 					sendMessage(GET_GAME_INFO_SUCCESS, "");
-				} else if (resultCode == 10) {
+				} else if (resultCode == YJResultData.NETWORK_ERROR) {
 					sendMessage(NETWORK_ERROR, "");
 				} else {
-					sendMessage(GET_GAME_INFO_ERROR, setResult);
+					sendMessage(GET_GAME_INFO_ERROR, content);
 				}
 			}
 		};
@@ -101,8 +102,8 @@ public class CustomerServiceActivity extends Activity {
 		params.setData("");
 		final RequestSender sender = new RequestSender();
 		sender.sendWithData(this, 1, false, params, TypeCodes.TYPE_28,
-				TypeCodes.TYPE_29, new GameServiceInfoCallback(mAccountManager,
-						mInfoListener));
+				TypeCodes.TYPE_29, new GameServiceInfoCallback(accountManager,
+						infoListener));
 	}
 
 	/**

@@ -26,6 +26,7 @@ import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.blockgame.sdk.TypeCodes;
 import com.belsanex.ganga.blockgame.sdk.UserCenterManager;
 import com.belsanex.ganga.helper.YJInfoListener;
+import com.belsanex.ganga.helper.YJResultData;
 import com.belsanex.ganga.usercenter.info.GiftInfo;
 
 import org.apache.http.HttpEntity;
@@ -60,8 +61,8 @@ public class GiftListActivity extends Activity {
      * and anything else only show a toast.
      */
     public Handler mHandler = new Handler() {
-        public void handleMessage(Message paramMessage) {
-            if(paramMessage.what == GET_GIFT_LIST_SUCCESS){
+        public void handleMessage(Message msg) {
+            if(msg.what == GET_GIFT_LIST_SUCCESS){
                 // The icon is downloaded only when a URL was captured from the list and
                 // GameIconStore has no icon yet. onBackPressed clears both, so the next visit
                 // downloads it again.
@@ -90,10 +91,10 @@ public class GiftListActivity extends Activity {
                     receivedList.setAdapter(adapter);
                 }
 
-            } else if(paramMessage.what == NETWORK_ERROR){
+            } else if(msg.what == NETWORK_ERROR){
                 Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_LONG).show();
             } else {
-                String errorMsg = String.valueOf(paramMessage.obj);
+                String errorMsg = String.valueOf(msg.obj);
                 if (errorMsg == null || errorMsg.isEmpty()) {
                     errorMsg = "获取礼包信息失败";
                 }
@@ -112,7 +113,7 @@ public class GiftListActivity extends Activity {
         View backBtn = ResourceUtil.findView(this, rootView, "btn_back");
         backBtn.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onNoDoubleClick(View paramView) {
+            public void onNoDoubleClick(View v) {
                 GiftListActivity.this.finish();
             }
         });
@@ -134,11 +135,11 @@ public class GiftListActivity extends Activity {
         unreceivedList.setAdapter(adapter);
         unreceivedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(GiftListActivity.this, GiftDetailsActivity.class);
                 // The click position indexes straight into the list because the adapter shows it
                 // in order. The request code is not checked when the details screen returns.
-                intent.putExtra("giftinfo",(Serializable)unreceiveData.get(i));
+                intent.putExtra("giftinfo",(Serializable)unreceiveData.get(position));
                 startActivityForResult(intent,1);
             }
         });
@@ -147,9 +148,9 @@ public class GiftListActivity extends Activity {
         receivedList.setAdapter(adapter2);
         receivedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(GiftListActivity.this, GiftDetailsActivity.class);
-                intent.putExtra("giftinfo",(Serializable)receiveData.get(i));
+                intent.putExtra("giftinfo",(Serializable)receiveData.get(position));
                 startActivityForResult(intent,0);
             }
         });
@@ -168,11 +169,11 @@ public class GiftListActivity extends Activity {
         getGiftList();
     }
 
-    private View createView(String paramString) {
-        View localView = View.inflate(this, ResourceUtil.getLayoutId(this, "belsanex_tab_layout"), null);
-        TextView tab_name = (TextView) ResourceUtil.findView(this, localView, "tv_title");
-        tab_name.setText(paramString);
-        return localView;
+    private View createView(String title) {
+        View tabView = View.inflate(this, ResourceUtil.getLayoutId(this, "belsanex_tab_layout"), null);
+        TextView tab_name = (TextView) ResourceUtil.findView(this, tabView, "tv_title");
+        tab_name.setText(title);
+        return tabView;
     }
 
     /**
@@ -188,18 +189,18 @@ public class GiftListActivity extends Activity {
         new RequestSender().sendWithData(this, 2, false, params,
                 TypeCodes.TYPE_47, TypeCodes.TYPE_48, new GiftInfoCallback(giftManager, new YJInfoListener() {
             @Override
-            public void onCallBack(int paramInt, String paramString) {
-                if(paramInt == 0) {
+            public void onCallBack(int code, String result) {
+                if(code == 0) {
                     // A successful reply with an empty body shows both empty tips here directly,
                     // without posting to mHandler.
-                    if(paramString.isEmpty()) {
+                    if(result.isEmpty()) {
                         emptyTipUnreceived.setVisibility(View.VISIBLE);
                         unreceivedList.setVisibility(View.INVISIBLE);
                         emptyTipReceived.setVisibility(View.VISIBLE);
                         receivedList.setVisibility(View.INVISIBLE);
                     } else {
                         try {
-                            JSONArray array = new JSONArray(paramString);
+                            JSONArray array = new JSONArray(result);
                             for(int i=0; i<array.length(); i++) {
                                 JSONObject jsonObject = array.getJSONObject(i);
                                 GiftInfo giftInfo = new GiftInfo();
@@ -260,11 +261,11 @@ public class GiftListActivity extends Activity {
                             e.printStackTrace();
                         }
                     }
-                } else if(paramInt == 10) {
+                } else if(code == YJResultData.NETWORK_ERROR) {
                     // 10: network error
                     sendMsg(NETWORK_ERROR,"");
                 } else {
-                    sendMsg(GET_GIFT_LIST_ERROR,paramString);
+                    sendMsg(GET_GIFT_LIST_ERROR,result);
                 }
             }
         }));
@@ -273,11 +274,11 @@ public class GiftListActivity extends Activity {
     /**
      * Every outcome goes through mHandler, so views are updated from handleMessage.
      */
-    final void sendMsg(int paramInt, Object paramObject) {
-        Message localMessage = new Message();
-        localMessage.what = paramInt;
-        localMessage.obj = paramObject;
-        mHandler.sendMessage(localMessage);
+    final void sendMsg(int what, Object obj) {
+        Message message = new Message();
+        message.what = what;
+        message.obj = obj;
+        mHandler.sendMessage(message);
     }
 
     @Override
@@ -297,8 +298,8 @@ public class GiftListActivity extends Activity {
         GameIconStore.deleteIcon(getApplicationContext());
     }
 
-    protected int getResourceId(String paramString) {
-        return ResourceUtil.getViewId(this, paramString);
+    protected int getResourceId(String name) {
+        return ResourceUtil.getViewId(this, name);
     }
 
     /**
@@ -317,13 +318,13 @@ public class GiftListActivity extends Activity {
             Logger.debug("LoadICONTask onPreExecute");
         }
 
-        protected Bitmap doInBackground(String[] paramArrayOfString) {
+        protected Bitmap doInBackground(String[] urls) {
             Bitmap bitmap = null;
-            String path = paramArrayOfString[0];
-            Logger.debug("LoadICONTask path:"+paramArrayOfString[0]);
+            String path = urls[0];
+            Logger.debug("LoadICONTask path:"+path);
             if(!path.isEmpty()) {
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpGet request = new HttpGet(paramArrayOfString[0]);
+                HttpGet request = new HttpGet(path);
                 try {
                     HttpResponse response = httpclient.execute(request);
                     // Only HTTP 200 stores anything. Other statuses and exceptions return null and

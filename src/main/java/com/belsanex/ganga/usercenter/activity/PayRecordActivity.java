@@ -23,6 +23,7 @@ import com.belsanex.ganga.blockgame.sdk.ResponseCallback;
 import com.belsanex.ganga.blockgame.sdk.SdkHelper;
 import com.belsanex.ganga.blockgame.sdk.TypeCodes;
 import com.belsanex.ganga.helper.YJInfoListener;
+import com.belsanex.ganga.helper.YJResultData;
 import com.belsanex.ganga.usercenter.info.PayInfo;
 
 import java.text.SimpleDateFormat;
@@ -43,7 +44,7 @@ public class PayRecordActivity extends Activity {
 	public static final int GET_PAYRECORD_ERROR = 2;
 	/**
 	 * Static, so loaded rows and the offset outlive this activity;
-	 * UserCenterActivity.clearPayRecode resets all three fields.
+	 * UserCenterActivity.clearPayRecord resets all three fields.
 	 */
 	public static ArrayList payData = new ArrayList();
 	public static int index = 0;
@@ -63,13 +64,13 @@ public class PayRecordActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View gridview = View.inflate(this,
+		View rootView = View.inflate(this,
 				ResourceUtil.getLayoutRes(this, "belsanex_pay_record"), null);
-		setContentView(gridview);
+		setContentView(rootView);
 
-		View title = ResourceUtil
-				.findView(PayRecordActivity.this, gridview, "btn_back");
-		title.setOnClickListener(new DebouncedClickListener() {
+		View back = ResourceUtil
+				.findView(PayRecordActivity.this, rootView, "btn_back");
+		back.setOnClickListener(new DebouncedClickListener() {
 
 			@Override
 			public void onNoDoubleClick(View v) {
@@ -77,8 +78,8 @@ public class PayRecordActivity extends Activity {
 			}
 		});
 
-		payList = (ListView) ResourceUtil.findView(this, gridview, "pay_list");
-		emptyTip = (TextView) ResourceUtil.findView(this, gridview,
+		payList = (ListView) ResourceUtil.findView(this, rootView, "pay_list");
+		emptyTip = (TextView) ResourceUtil.findView(this, rootView,
 				"empty_tip");
 
 		payList.setOnScrollListener(new OnScrollListener() {
@@ -129,10 +130,9 @@ public class PayRecordActivity extends Activity {
 	public void getPayList() {
 		// 获取消费记录
 		PayConfigManager payConfigManager = PayConfigManager.getInstance();
-		Activity a = this.activity;
 		// The offset is read when the request is built, so index must be advanced before this
 		// call.
-		int i = PayRecordActivity.index;
+		int offset = PayRecordActivity.index;
 		loading = true;
 		YJInfoListener callback = new YJInfoListener() {
 			public void onCallBack(int code, String result) {
@@ -142,9 +142,9 @@ public class PayRecordActivity extends Activity {
 					if (result.isEmpty()) {
 						sendMessage(GET_PAYRECORD_SUCCESS, "");
 					} else {
-						parasePayRecord(result);
+						parsePayRecord(result);
 					}
-				} else if (code == 10) {
+				} else if (code == YJResultData.NETWORK_ERROR) {
 					sendMessage(GET_PAYRECORD_ERROR, "网络错误");
 				} else {
 					sendMessage(GET_PAYRECORD_ERROR, result);
@@ -152,15 +152,15 @@ public class PayRecordActivity extends Activity {
 			}
 		};
 		RequestParams2 params = new RequestParams2();
-		params.addIntParam(i);
+		params.addIntParam(offset);
 		params.addIntParam(PayRecordActivity.MAX_COUNT);
 		// Flag is 1 when PlayerStatus.isReady(), otherwise 0.
 		params.addFlagParam(PlayerStatus.isReady() ? 1 : 0);
-		RequestSender cgcs = new RequestSender();
-		ResponseCallback callback1 = new PayRecordResponseHandler(
+		RequestSender sender = new RequestSender();
+		ResponseCallback responseHandler = new PayRecordResponseHandler(
 				payConfigManager, callback);
-		cgcs.sendWithData(a, 2, false, params, TypeCodes.TYPE_45,
-				TypeCodes.TYPE_46, callback1);
+		sender.sendWithData(activity, 2, false, params, TypeCodes.TYPE_45,
+				TypeCodes.TYPE_46, responseHandler);
 	}
 
 	protected int getResourceId(String type) {
@@ -217,7 +217,7 @@ public class PayRecordActivity extends Activity {
 	 * Appends to payData and never clears it. On JSONException, rows added before the failure stay
 	 * and the error message is posted.
 	 */
-	final void parasePayRecord(String json) {
+	final void parsePayRecord(String json) {
 
 		// Touches the views directly instead of going through mHandler.
 		if (json.isEmpty()) {
@@ -228,7 +228,7 @@ public class PayRecordActivity extends Activity {
 			return;
 		}
 		try {
-			// parasePayRecord 消费记录
+			// parsePayRecord 消费记录
 			JSONArray paylist = new JSONArray(json);
 			for (int i = 0; i < paylist.length(); i++) {
 				JSONObject obj = paylist.getJSONObject(i);

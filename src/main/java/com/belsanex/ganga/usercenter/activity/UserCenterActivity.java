@@ -28,9 +28,9 @@ public class UserCenterActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View gridview = View.inflate(this, ResourceUtil.getLayoutRes(this,"belsanex_usercenter"), null);
-		setContentView(gridview);
-		TextView username = (TextView) ResourceUtil.findView(this, gridview, "username");
+		View rootView = View.inflate(this, ResourceUtil.getLayoutRes(this,"belsanex_usercenter"), null);
+		setContentView(rootView);
+		TextView username = (TextView) ResourceUtil.findView(this, rootView, "username");
 		// Status 0 or 3 shows the user level and any other status shows the role id. Status 1 or 2
 		// also hides the binding and password bars below.
 		if(SdkUserInfo.getStatus() == 0 || SdkUserInfo.getStatus() == 3){
@@ -38,22 +38,22 @@ public class UserCenterActivity extends Activity{
 		}else{
 			username.setText(SdkUserInfo.getUserRoleId());
 		}
-		wallet = (TextView) ResourceUtil.findView(this, gridview, "wallet");
+		wallet = (TextView) ResourceUtil.findView(this, rootView, "wallet");
 		
-		View back = ResourceUtil.findView(this, gridview, "title_bar");
+		View back = ResourceUtil.findView(this, rootView, "title_bar");
 		back.setOnClickListener(new DebouncedClickListener() {
 			
 			@Override
 			public void onNoDoubleClick(View v) {
 				// Resets the static pay record state so the next PayRecordActivity starts at
 				// offset 0 and fetches again.
-				clearPayRecode();
+				clearPayRecord();
 				finish();
 			}
 			
 		});
 
-		RelativeLayout accountBindingBar = (RelativeLayout) ResourceUtil.findView(this, gridview, "account_binding_bar");
+		RelativeLayout accountBindingBar = (RelativeLayout) ResourceUtil.findView(this, rootView, "account_binding_bar");
 		accountBindingBar.setOnClickListener(new DebouncedClickListener() {
 			
 			@Override
@@ -65,7 +65,7 @@ public class UserCenterActivity extends Activity{
 			
 		});
 		
-		RelativeLayout modifyPasswdBar = (RelativeLayout) ResourceUtil.findView(this, gridview, "modify_passwd_bar");
+		RelativeLayout modifyPasswdBar = (RelativeLayout) ResourceUtil.findView(this, rootView, "modify_passwd_bar");
 		modifyPasswdBar.setOnClickListener(new DebouncedClickListener() {
 			
 			@Override
@@ -84,7 +84,7 @@ public class UserCenterActivity extends Activity{
 			modifyPasswdBar.setVisibility(View.INVISIBLE);
 			accountBindingBar.setVisibility(View.INVISIBLE);
 		}
-		View giftBar = ResourceUtil.findView(this, gridview, "gift_bar");
+		View giftBar = ResourceUtil.findView(this, rootView, "gift_bar");
 		giftBar.setOnClickListener(new DebouncedClickListener() {
 			
 			@Override
@@ -95,7 +95,7 @@ public class UserCenterActivity extends Activity{
 			}
 			
 		});
-		View payRecordBar = ResourceUtil.findView(this, gridview, "pay_record_bar");
+		View payRecordBar = ResourceUtil.findView(this, rootView, "pay_record_bar");
 		payRecordBar.setOnClickListener(new DebouncedClickListener() {
 			
 			@Override
@@ -106,7 +106,7 @@ public class UserCenterActivity extends Activity{
 			}
 			
 		});
-		Button switchUser = (Button) ResourceUtil.findView(this, gridview, "btn_switch_user");
+		Button switchUser = (Button) ResourceUtil.findView(this, rootView, "btn_switch_user");
 		switchUser.setOnClickListener(new DebouncedClickListener() {
 			
 			@Override
@@ -122,7 +122,7 @@ public class UserCenterActivity extends Activity{
 		RequestParams2 params = new RequestParams2();
 		// The request carries a single empty string parameter.
 		params.addStringParam("");
-		RequestSender cgcs = new RequestSender();
+		RequestSender sender = new RequestSender();
 		ResponseCallback callback = new ResponseCallback() {
 
 			@Override
@@ -169,7 +169,7 @@ public class UserCenterActivity extends Activity{
 			}
 		};
 		
-		cgcs.sendWithData(this, 2, false, params,TypeCodes.TYPE_53, TypeCodes.TYPE_54, callback);
+		sender.sendWithData(this, 2, false, params,TypeCodes.TYPE_53, TypeCodes.TYPE_54, callback);
 	}
 	
 	final void switchAccount(){
@@ -187,7 +187,7 @@ public class UserCenterActivity extends Activity{
 				// Confirming shows the bulletin, drops this account's pay records and closes the
 				// user center; cancelling only dismisses.
 				UserCenterManager.getInstance().showBulletin(UserCenterActivity.this);
-				clearPayRecode();
+				clearPayRecord();
 				UserCenterActivity.this.finish();
 			}
 		};
@@ -218,10 +218,10 @@ public class UserCenterActivity extends Activity{
 	{
 		// finish() does not stop this method, so the ready flag, stored login info and logout
 		// callback are still updated after it.
-		if(resultCode == 1)
+		if(resultCode == ChangePasswordActivity.CHANGE_PWD_SUCCESS)
 		{
 			finish();
-			clearPayRecode();
+			clearPayRecord();
 			SdkHelper.setReady(false);
             LoginInfoStore.saveLoginInfo(this, true); 
 			UserCenterManager.getInstance().getLoginListener().logoutSuccess();
@@ -232,11 +232,11 @@ public class UserCenterActivity extends Activity{
 	public void onBackPressed() {
 		// super.onBackPressed already finishes the activity; clearing still runs afterwards.
 		super.onBackPressed();
-		clearPayRecode();
+		clearPayRecord();
 		finish();
 	}
 	
-	public void clearPayRecode(){
+	public void clearPayRecord(){
 		PayRecordActivity.index = 0;
 		PayRecordActivity.loadFlag=false;
 		if(PayRecordActivity.payData !=null)
