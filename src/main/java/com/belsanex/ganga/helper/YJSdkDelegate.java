@@ -13,7 +13,7 @@ import com.belsanex.ganga.blockgame.sdk.PayInfoCallback;
 import com.belsanex.ganga.blockgame.sdk.PayInfoResponseHandler;
 import com.belsanex.ganga.blockgame.sdk.PayListenerHolder;
 import com.belsanex.ganga.blockgame.sdk.PlayerStatus;
-import com.belsanex.ganga.blockgame.sdk.RequestParams2;
+import com.belsanex.ganga.blockgame.sdk.RequestBody;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.SdkHelper;
 import com.belsanex.ganga.blockgame.sdk.SdkUserInfo;
@@ -105,7 +105,7 @@ public final class YJSdkDelegate {
         PayInfoCallback callback = new PayInfoCallback(payListenerHolder, activity);
 
         // 获取支付配置
-        RequestParams2 requestParams = new RequestParams2();
+        RequestBody requestParams = new RequestBody();
         requestParams.setParam("");
         new RequestSender().sendWithData(activity, 6, false, requestParams, TypeCodes.TYPE_43, TypeCodes.TYPE_44, new PayInfoResponseHandler(configManager, callback));
     }
@@ -210,7 +210,7 @@ public final class YJSdkDelegate {
             GiftManager giftManager = GiftManager.getInstance();
             CheckGiftCodeCallback callback = new CheckGiftCodeCallback(giftManager, listener);
 
-            RequestParams2 paramsStr = new RequestParams2();
+            RequestBody paramsStr = new RequestBody();
             paramsStr.setParam(code);
             new RequestSender().sendWithData(activity, 2, false, paramsStr, TypeCodes.TYPE_51, TypeCodes.TYPE_52, callback);
         } else {

@@ -24,7 +24,7 @@ public final class AccountManager
 
   public final void bindAccount(Activity activity, String userName, String userPass, YJInfoListener listener)
   {
-    RequestParams2 params = new RequestParams2();
+    RequestBody params = new RequestBody();
     // Name is written before password, and this order defines the request layout.
     params.writeString(userName);
     params.writeString(userPass);

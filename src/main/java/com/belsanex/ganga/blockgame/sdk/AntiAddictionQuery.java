@@ -20,7 +20,7 @@ public final class AntiAddictionQuery
       return;
     }
 
-    RequestParams2 localRequestParams2 = new RequestParams2();
+    RequestBody localRequestParams2 = new RequestBody();
     localRequestParams2.setData("");
 
     new RequestSender().sendWithData(paramContext, 2, false, localRequestParams2, RequestCodes.ANTI_ADDICTION_REQUEST, RequestCodes.ANTI_ADDICTION_RESPONSE, new AntiAddictionQueryCallback(this));

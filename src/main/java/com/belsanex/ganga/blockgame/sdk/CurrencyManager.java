@@ -29,7 +29,7 @@ public final class CurrencyManager {
 	 * @param listener 回调
 	 */
 	public void exchangeCurrency(final Activity context, int amount, final YJInfoListener listener) {
-		RequestParams params = new RequestParams();
+		CurrencyParams params = new CurrencyParams();
 		params.setAmount(amount);
         RequestSender requestSender = new RequestSender();
         ResponseCallback responseCallback = new ExchangeCurrencyCallback(this, listener);
@@ -44,7 +44,7 @@ public final class CurrencyManager {
 	 * @param listener 回调
 	 */
 	public void payCurrency(final Context context, final YJPayListener listener) {
-		RequestParams params = new RequestParams();
+		CurrencyParams params = new CurrencyParams();
 		params.setExtra("");
         RequestSender requestSender = new RequestSender();
         ResponseCallback responseCallback = new PayCurrencyCallback(this, listener);

@@ -16,7 +16,7 @@ public final class GiftManager
   }
 
   public final void queryGiftInfo(Activity paramActivity, long paramLong, YJInfoListener paramYJInfoListener) {
-    RequestParams2 localRequestParams2 = new RequestParams2();
+    RequestBody localRequestParams2 = new RequestBody();
     localRequestParams2.setData((int)paramLong);
 
     new RequestSender().sendWithData(paramActivity, 2, false, localRequestParams2, RequestCodes.GIFT_INFO_REQUEST, RequestCodes.GIFT_INFO_RESPONSE, new UpdateGiftStateCallback(this, paramYJInfoListener));

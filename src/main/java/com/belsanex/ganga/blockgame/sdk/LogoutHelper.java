@@ -19,7 +19,7 @@ public final class LogoutHelper
   {
     this.activity = activity;
     this.logoutListener = logoutListener;
-    RequestParams2 requestParams = new RequestParams2();
+    RequestBody requestParams = new RequestBody();
     requestParams.writeString(SdkUserInfo.getToken());
     // The request is sent from the constructor, so building a helper logs out.
     new RequestSender().sendWithData(activity, 2, false, requestParams, TypeCodes.TYPE_18, TypeCodes.TYPE_19, new LogoutCallback(this));

@@ -60,13 +60,13 @@ public final class QQLoginListener implements IUiListener {
                     // reply.
                     this.activity.finish();
                     QQLoginHelper localQQLoginHelper = new QQLoginHelper();
-                    RequestParams2 localRequestParams2 = new RequestParams2();
+                    RequestBody params = new RequestBody();
                     // The request fields are written in order: app id, openid, access token.
-                    localRequestParams2.writeString(ThirdLoginInfo.qqAppId);
-                    localRequestParams2.writeString(str3);
-                    localRequestParams2.writeString(str1);
+                    params.writeString(ThirdLoginInfo.qqAppId);
+                    params.writeString(str3);
+                    params.writeString(str1);
                     new RequestSender().sendWithData(SdkHelper.getContext(), 1,
-                            true, localRequestParams2, ProtocolConstants.QQ_LOGIN_REQUEST,
+                            true, params, ProtocolConstants.QQ_LOGIN_REQUEST,
                             ProtocolConstants.QQ_LOGIN_RESPONSE,
                             new QQUserInfoCallback(localQQLoginHelper));
                 } catch (JSONException localJSONException) {

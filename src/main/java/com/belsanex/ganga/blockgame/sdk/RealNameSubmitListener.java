@@ -28,7 +28,7 @@ final class RealNameSubmitListener extends DebouncedClickListener {
             return;
         }
 
-        RequestParams2 requestParams = new RequestParams2();
+        RequestBody requestParams = new RequestBody();
         requestParams.addString(realName);
         requestParams.addString(idCard);
         new RequestSender().sendWithData(dialog.context, 2, false, requestParams, TypeCodes.TYPE_32, TypeCodes.TYPE_33, new RealNameResponseListener(dialog));

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public final class RequestSender {
 
-    public void sendWithData(Context context, int mode, boolean raw, RequestParams2 params, int request, int response, ResponseCallback callback) {
+    public void sendWithData(Context context, int mode, boolean raw, RequestBody params, int request, int response, ResponseCallback callback) {
         Request data = new Request(request);
         data.getWriter().write(params.toByteArray());
         send(context, mode, raw, data, request, response, callback);

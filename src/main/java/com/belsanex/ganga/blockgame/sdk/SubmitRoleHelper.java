@@ -18,7 +18,7 @@ public final class SubmitRoleHelper
   public SubmitRoleHelper(Context context, YJRoleInfo roleInfo, YJSubmitRoleListener listener)
   {
     this.listener = listener;
-    RequestParams2 params = new RequestParams2();
+    RequestBody params = new RequestBody();
     // Write order (type, id, name, level, server id, server name) defines the request layout.
     params.writeInt(roleInfo.getRoleType());
     params.writeString(roleInfo.getRoleId());

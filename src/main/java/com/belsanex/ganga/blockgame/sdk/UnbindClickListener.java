@@ -22,7 +22,7 @@ final class UnbindClickListener extends DebouncedClickListener {
 		} else {
 			// After the leading int, the phone number and then the code are written, in that
 			// order.
-			RequestParams2 params = new RequestParams2();
+			RequestBody params = new RequestBody();
 			params.writeInt(1);
 			params.writeString(this.dialog.phoneNumber);
 			params.writeString(this.dialog.codeInput.getText().toString());

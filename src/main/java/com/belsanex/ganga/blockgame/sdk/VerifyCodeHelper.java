@@ -23,7 +23,7 @@ public final class VerifyCodeHelper
 
   public final void requestVerifyCode(Activity activity, int type, String userName, YJInfoListener listener)
   {
-    RequestParams2 params = new RequestParams2();
+    RequestBody params = new RequestBody();
     // Type is written before the user name, and this order defines the request layout.
     params.writeInt(type);
     params.writeString(userName);

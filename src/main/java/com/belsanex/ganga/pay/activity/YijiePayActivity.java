@@ -18,7 +18,7 @@ import com.belsanex.ganga.blockgame.sdk.DebouncedClickListener;
 import com.belsanex.ganga.blockgame.sdk.Logger;
 import com.belsanex.ganga.blockgame.sdk.PayListenerHolder;
 import com.belsanex.ganga.blockgame.sdk.PlayerStatus;
-import com.belsanex.ganga.blockgame.sdk.RequestParams2;
+import com.belsanex.ganga.blockgame.sdk.RequestBody;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.blockgame.sdk.SdkHelper;
@@ -132,7 +132,7 @@ public class YijiePayActivity extends Activity {
 					aplipayManager.payListener = payListenerTmp;
 					String json = AlipayManager
 							.getAlipayVersion(activity);
-					RequestParams2 params = new RequestParams2();
+					RequestBody params = new RequestBody();
 					params.add(json);
 					new RequestSender().sendWithData(activity,
 							7, false, params,
@@ -161,7 +161,7 @@ public class YijiePayActivity extends Activity {
 								.show();
 					} else if (isPaySupported) {
 
-						RequestParams2 params = new RequestParams2();
+						RequestBody params = new RequestBody();
 						params.add("APP");
 						params.add(WXfg.APPID);
 						params.add(WXfg.APP_SECRET);

@@ -16,7 +16,7 @@ import com.belsanex.ganga.blockgame.sdk.AccountManager;
 import com.belsanex.ganga.blockgame.sdk.BindInfoCallback;
 import com.belsanex.ganga.blockgame.sdk.BindPhoneDialog;
 import com.belsanex.ganga.blockgame.sdk.DebouncedClickListener;
-import com.belsanex.ganga.blockgame.sdk.RequestParams2;
+import com.belsanex.ganga.blockgame.sdk.RequestBody;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.blockgame.sdk.SdkUserInfo;
@@ -168,7 +168,7 @@ public class AccountBindingActivity extends Activity {
                 }
             }
         };
-        RequestParams2 params = new RequestParams2();
+        RequestBody params = new RequestBody();
         params.setPhone(phone);
         RequestSender sender = new RequestSender();
         sender.sendWithData(this, 1, false, params, TypeCodes.TYPE_26, TypeCodes.TYPE_27, new BindInfoCallback(instance, listener));

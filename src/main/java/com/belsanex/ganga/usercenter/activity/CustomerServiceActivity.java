@@ -13,7 +13,7 @@ import com.belsanex.ganga.blockgame.sdk.AccountManager;
 import com.belsanex.ganga.blockgame.sdk.DebouncedClickListener;
 import com.belsanex.ganga.blockgame.sdk.GameServiceInfoCallback;
 import com.belsanex.ganga.blockgame.sdk.Logger;
-import com.belsanex.ganga.blockgame.sdk.RequestParams2;
+import com.belsanex.ganga.blockgame.sdk.RequestBody;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.blockgame.sdk.TypeCodes;
@@ -97,7 +97,7 @@ public class CustomerServiceActivity extends Activity {
 			}
 		};
 
-		final RequestParams2 params = new RequestParams2();
+		final RequestBody params = new RequestBody();
 		params.setData("");
 		final RequestSender sender = new RequestSender();
 		sender.sendWithData(this, 1, false, params, TypeCodes.TYPE_28,

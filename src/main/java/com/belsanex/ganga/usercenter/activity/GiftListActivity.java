@@ -20,7 +20,7 @@ import com.belsanex.ganga.blockgame.sdk.GameIconStore;
 import com.belsanex.ganga.blockgame.sdk.GiftInfoCallback;
 import com.belsanex.ganga.blockgame.sdk.GiftManager;
 import com.belsanex.ganga.blockgame.sdk.Logger;
-import com.belsanex.ganga.blockgame.sdk.RequestParams2;
+import com.belsanex.ganga.blockgame.sdk.RequestBody;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.blockgame.sdk.TypeCodes;
@@ -183,7 +183,7 @@ public class GiftListActivity extends Activity {
      */
     public void getGiftList(){
         final GiftManager giftManager = GiftManager.getInstance();
-        RequestParams2 params = new RequestParams2();
+        RequestBody params = new RequestBody();
         params.setData("");
         new RequestSender().sendWithData(this, 2, false, params,
                 TypeCodes.TYPE_47, TypeCodes.TYPE_48, new GiftInfoCallback(giftManager, new YJInfoListener() {

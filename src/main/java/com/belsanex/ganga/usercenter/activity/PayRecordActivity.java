@@ -16,7 +16,7 @@ import com.belsanex.ganga.blockgame.sdk.Logger;
 import com.belsanex.ganga.blockgame.sdk.PayConfigManager;
 import com.belsanex.ganga.blockgame.sdk.PayRecordResponseHandler;
 import com.belsanex.ganga.blockgame.sdk.PlayerStatus;
-import com.belsanex.ganga.blockgame.sdk.RequestParams2;
+import com.belsanex.ganga.blockgame.sdk.RequestBody;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.blockgame.sdk.ResponseCallback;
@@ -151,7 +151,7 @@ public class PayRecordActivity extends Activity {
 				}
 			}
 		};
-		RequestParams2 params = new RequestParams2();
+		RequestBody params = new RequestBody();
 		params.addIntParam(i);
 		params.addIntParam(PayRecordActivity.MAX_COUNT);
 		// Flag is 1 when PlayerStatus.isReady(), otherwise 0.

@@ -14,7 +14,7 @@ import com.belsanex.ganga.blockgame.sdk.DebouncedClickListener;
 import com.belsanex.ganga.blockgame.sdk.LoginInfoStore;
 import com.belsanex.ganga.blockgame.sdk.Logger;
 import com.belsanex.ganga.blockgame.sdk.MessageDialog;
-import com.belsanex.ganga.blockgame.sdk.RequestParams2;
+import com.belsanex.ganga.blockgame.sdk.RequestBody;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.blockgame.sdk.ResponseCallback;
@@ -119,7 +119,7 @@ public class UserCenterActivity extends Activity{
 	}
 	public void getCurrencyInfo(){
 		// 获取平台币信息
-		RequestParams2 params = new RequestParams2();
+		RequestBody params = new RequestBody();
 		// The request carries a single empty string parameter.
 		params.addStringParam("");
 		RequestSender cgcs = new RequestSender();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belsanex.ganga.blockgame.sdk.Logger;
 import com.belsanex.ganga.blockgame.sdk.ProtocolConstants;
-import com.belsanex.ganga.blockgame.sdk.RequestParams2;
+import com.belsanex.ganga.blockgame.sdk.RequestBody;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.ThirdLoginInitCallback;
 
@@ -26,7 +26,7 @@ public final class ThirdLoginInfo {
      * enables login.
      */
     public static void init(Context context) {
-        new RequestSender().sendWithData(context, 1, false, new RequestParams2(),
+        new RequestSender().sendWithData(context, 1, false, new RequestBody(),
                 ProtocolConstants.THIRD_LOGIN_INIT_REQUEST, ProtocolConstants.THIRD_LOGIN_INIT_RESPONSE,
                 new ThirdLoginInitCallback(context));
     }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.belsanex.ganga.blockgame.sdk.ProtocolConstants;
-import com.belsanex.ganga.blockgame.sdk.RequestParams2;
+import com.belsanex.ganga.blockgame.sdk.RequestBody;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.TypeCodes;
 import com.belsanex.ganga.blockgame.sdk.WeiXinLoginHandler;
@@ -56,7 +56,7 @@ public final class WeiXinLogin {
 
     /** Sends WeChat's auth code to the SDK server, which answers with the user and a session. */
     public void onAuthCode(String code) {
-        RequestParams2 params = new RequestParams2();
+        RequestBody params = new RequestBody();
         params.writeString(ThirdLoginInfo.wxAppId);
         params.writeString(code);
         new RequestSender().sendWithData(context, 1, true, params, ProtocolConstants.WEIXIN_TOKEN_REQUEST,

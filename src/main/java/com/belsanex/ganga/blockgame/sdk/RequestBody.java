@@ -3,7 +3,7 @@ package com.belsanex.ganga.blockgame.sdk;
 /**
  * The body of a data request; every call appends one field.
  */
-public class RequestParams2 {
+public class RequestBody {
     private final ByteStream body = new ByteStream();
 
     public void writeInt(int value) {

@@ -3,7 +3,7 @@ package com.belsanex.ganga.blockgame.sdk;
 /**
  * Body of the currency requests: the amount, or the extra text.
  */
-public final class RequestParams extends RequestParams2 {
+public final class CurrencyParams extends RequestBody {
     public void setAmount(int amount) {
         writeInt(amount);
     }
