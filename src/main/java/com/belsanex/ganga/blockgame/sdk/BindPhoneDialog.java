@@ -29,7 +29,7 @@ public final class BindPhoneDialog extends Dialog {
 	Context context;
 	
 	/**
-	 * Whether the password field shows plain text. ShowPasswordClickListener2 flips it on each
+	 * Whether the password field shows plain text. BindShowPasswordClickListener flips it on each
 	 * click.
 	 */
 	boolean passwordVisible = false;
@@ -87,7 +87,7 @@ public final class BindPhoneDialog extends Dialog {
 		
 		getCodeButton.setOnClickListener(new GetCodeClickListener2(this));
 		
-		showPasswordButton.setOnClickListener(new ShowPasswordClickListener2(this));
+		showPasswordButton.setOnClickListener(new BindShowPasswordClickListener(this));
 		
 		View bindButton = contentView.findViewById(getResId("btn_bind"));
 		bindButton.setOnClickListener(new BindClickListener(this));

@@ -77,7 +77,7 @@ public final class LoginDialog extends Dialog {
 		accountInput = (EditText) localView.findViewById(resolveId("account_input"));
 		passwordInput = (EditText) localView.findViewById(resolveId("password_input"));
 		showPasswordButton = (ImageView) localView.findViewById(resolveId("show_password"));
-		showPasswordButton.setOnClickListener(new ShowPasswordClickListener(this));
+		showPasswordButton.setOnClickListener(new LoginShowPasswordClickListener(this));
 		historyList = ((ListView) localView.findViewById(resolveId("history_accounts")));
 		// Brought to front so the dropdown list draws over the fields beneath it.
 		historyList.bringToFront();

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Toggles the password field between masked and plain text.
  */
-final class ShowPasswordClickListener2  extends DebouncedClickListener {
+final class BindShowPasswordClickListener  extends DebouncedClickListener {
 	private BindPhoneDialog dialog;
 
-	ShowPasswordClickListener2(BindPhoneDialog dialog) {
+	BindShowPasswordClickListener(BindPhoneDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -2,10 +2,10 @@ package com.belsanex.ganga.blockgame.sdk;
 
 import android.view.View;
 
-final class ShowPasswordClickListener extends DebouncedClickListener {
+final class LoginShowPasswordClickListener extends DebouncedClickListener {
 	private LoginDialog dialog;
 
-	ShowPasswordClickListener(LoginDialog dialog) {
+	LoginShowPasswordClickListener(LoginDialog dialog) {
 		this.dialog = dialog;
 	}
 
