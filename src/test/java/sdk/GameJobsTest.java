@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.belsanex.ganga.blockgame.sdk.LoginDialog;
-import com.belsanex.ganga.blockgame.sdk.PlayerStatus;
+import com.belsanex.ganga.blockgame.sdk.PayOrder;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.helper.YJSDKHelper;
 import com.belsanex.ganga.pay.activity.YijiePayActivity;
@@ -239,7 +239,7 @@ public class GameJobsTest {
         for (int i = 0; i < 100 && shadowOf(SDKManager.rootActivity()).peekNextStartedActivity() == null; i++) {
             TestApp.pump(50);
         }
-        assertEquals("g1", PlayerStatus.getUserRoleId());
+        assertEquals("g1", PayOrder.getUserRoleId());
     }
 
     @Test

@@ -12,7 +12,7 @@ import com.belsanex.ganga.blockgame.sdk.PayConfigManager;
 import com.belsanex.ganga.blockgame.sdk.PayInfoCallback;
 import com.belsanex.ganga.blockgame.sdk.PayInfoResponseHandler;
 import com.belsanex.ganga.blockgame.sdk.PayListenerHolder;
-import com.belsanex.ganga.blockgame.sdk.PlayerStatus;
+import com.belsanex.ganga.blockgame.sdk.PayOrder;
 import com.belsanex.ganga.blockgame.sdk.RequestBody;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.SdkHelper;
@@ -96,7 +96,7 @@ public final class YJSdkDelegate {
         PayListenerHolder payListenerHolder = PayListenerHolder.getInstance();
         payListenerHolder.payListener = payListener;
 
-        PlayerStatus.setState(0, payInfo.getProductName(), payInfo.getMoney(),
+        PayOrder.setState(0, payInfo.getProductName(), payInfo.getMoney(),
                 payInfo.getOrderId(), payInfo.getCallBackInfo(),
                 payInfo.getCallbackURL());
 

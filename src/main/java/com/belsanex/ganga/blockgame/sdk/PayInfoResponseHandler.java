@@ -40,16 +40,16 @@ public final class PayInfoResponseHandler implements ResponseCallback {
                 PayConfigManager.parsePayParams(payConfig, payParams);
 
                 long actualpay = rd.data.readUnsignedInt();
-                PlayerStatus.setPlayedTime(actualpay);
+                PayOrder.setPlayedTime(actualpay);
 
                 long currencypay = rd.data.readUnsignedInt();
-                PlayerStatus.setLastPlayed(currencypay);
+                PayOrder.setLastPlayed(currencypay);
 
                 long walletpay = rd.data.readUnsignedInt();
-                PlayerStatus.setExtraTime(walletpay);
+                PayOrder.setExtraTime(walletpay);
 
                 long walletbalance = rd.data.readUnsignedInt();
-                PlayerStatus.setDailyTime(walletbalance);
+                PayOrder.setDailyTime(walletbalance);
 
                 String currencyInfo = rd.data.readPrefixedString();
 
@@ -59,16 +59,16 @@ public final class PayInfoResponseHandler implements ResponseCallback {
                 try {
                     JSONObject rateObject = new JSONObject(currencyInfo);
                     if (rateObject.has("payRate")) {
-                        PlayerStatus.setCount(rateObject.getInt("payRate"));
+                        PayOrder.setCount(rateObject.getInt("payRate"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
                 Log.e("blockgame", "getPayParams: #paytype=" + paytype + " #currencyInfo="
-                        + currencyInfo + " #ActualPay=" + PlayerStatus.getPlayedTime() + " #CurrencyPay="
-                        + PlayerStatus.getLastPlayed() + " #WalletPay=" + PlayerStatus.getExtraTime()
-                        + " #WalletBalance=" + PlayerStatus.getDailyTime());
+                        + currencyInfo + " #ActualPay=" + PayOrder.getPlayedTime() + " #CurrencyPay="
+                        + PayOrder.getLastPlayed() + " #WalletPay=" + PayOrder.getExtraTime()
+                        + " #WalletBalance=" + PayOrder.getDailyTime());
 
                 listener.onCallBack(0, payParams);
                 return;

@@ -11,14 +11,14 @@ public final class SessionPacket extends Request {
         // Field order and widths form the wire layout. The login time is cast to a 32-bit int,
         // dropping its higher bits.
         writer.writeLong(System.currentTimeMillis()); // 报文时间
-        writer.writeString(PlayerStatus.getToken());
-        writer.writeInt((int)PlayerStatus.getLoginTime());// 登陆时间
+        writer.writeString(PayOrder.getToken());
+        writer.writeInt((int)PayOrder.getLoginTime());// 登陆时间
         writer.writeLong(SdkUserInfo.getUserId()); // 用户id
         writer.writeString(SdkUserInfo.getUserRoleId());
-        writer.writeString(PlayerStatus.getUserLevel());
-        writer.writeString(PlayerStatus.getNickname());
-        writer.writeShort(PlayerStatus.getStatus());
-        writer.writeString(PlayerStatus.getUserRoleId());
-        writer.writeLong(PlayerStatus.getStartTime());
+        writer.writeString(PayOrder.getUserLevel());
+        writer.writeString(PayOrder.getNickname());
+        writer.writeShort(PayOrder.getStatus());
+        writer.writeString(PayOrder.getUserRoleId());
+        writer.writeLong(PayOrder.getStartTime());
     }
 }

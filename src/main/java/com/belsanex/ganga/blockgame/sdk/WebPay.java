@@ -205,15 +205,15 @@ public final class WebPay
 		w.writeLong(s, 9, DeviceInfo.getAvailableMemory());
 		w.writeString(s, 10, DeviceInfo.getManufacturer());
 		w.writeString(s, 11, String.valueOf(DeviceInfo.getSdkVersion()));
-		w.writeString(s, 12, PlayerStatus.getToken());
-		w.writeShort(s, 13, (int) PlayerStatus.getLoginTime());
+		w.writeString(s, 12, PayOrder.getToken());
+		w.writeShort(s, 13, (int) PayOrder.getLoginTime());
 		w.writeString(s, 14, SdkUserInfo.getUserId());
 		w.writeString(s, 15, SdkUserInfo.getUserRoleId());
-		w.writeString(s, 16, PlayerStatus.getUserLevel());
+		w.writeString(s, 16, PayOrder.getUserLevel());
 		w.writeLong(s, 17, paymentA);
 		w.writeShort(s, 18, pPayType);
 		w.writeShort(s, 19, pOrientation);
-		w.writeString(s, 20, PlayerStatus.getNickname());
+		w.writeString(s, 20, PayOrder.getNickname());
 		int fieldCount = 20;
 
 		for (int i = 0; i < 2; ++i)
@@ -231,13 +231,13 @@ public final class WebPay
 			}
 		}
 		w.writeString(s, 24, SdkHelper.getChannelId());
-		w.writeString(s, 25, PlayerStatus.getStatus());
+		w.writeString(s, 25, PayOrder.getStatus());
 		w.writeShort(s, 26, 0);
 		w.writeShort(s, 27, pPayType);
 		w.writeString(s, 28, defaultMessage);
 		w.writeLong(s, 29, 2);
-		w.writeString(s, 30, PlayerStatus.getStartTime());
-		w.writeString(s, 31, PlayerStatus.getUserRoleId());
+		w.writeString(s, 30, PayOrder.getStartTime());
+		w.writeString(s, 31, PayOrder.getUserRoleId());
 		fieldCount += 1;
 		fieldCount += 1;
 		fieldCount += 1;

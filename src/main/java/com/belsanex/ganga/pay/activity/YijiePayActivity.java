@@ -17,7 +17,7 @@ import com.belsanex.ganga.blockgame.sdk.CurrencyManager;
 import com.belsanex.ganga.blockgame.sdk.DebouncedClickListener;
 import com.belsanex.ganga.blockgame.sdk.Logger;
 import com.belsanex.ganga.blockgame.sdk.PayListenerHolder;
-import com.belsanex.ganga.blockgame.sdk.PlayerStatus;
+import com.belsanex.ganga.blockgame.sdk.PayOrder;
 import com.belsanex.ganga.blockgame.sdk.RequestBody;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
@@ -74,25 +74,25 @@ public class YijiePayActivity extends Activity {
 		TextView tv_wallet = (TextView) view.findViewById(getResourceId("wallet"));
 		String vcoin = ResourceUtil.getString(this, "sf_wallet");
 		tv_wallet.setText(String.format(vcoin,
-				(double) PlayerStatus.getDailyTime() / 100));
+				(double) PayOrder.getDailyTime() / 100));
 
 		LinearLayout linearLayout = (LinearLayout) findViewById(getResourceId("pay_info_bar"));
 		String payName = ResourceUtil.getString(this, "sf_pay_name");
 		addPayInfoView(linearLayout,
-				String.format(payName, PlayerStatus.getToken()));
+				String.format(payName, PayOrder.getToken()));
 
 		String payPrice = ResourceUtil.getString(this, "sf_pay_price");
 		addPayInfoView(linearLayout,
-				String.format(payPrice, (double) PlayerStatus.getLoginTime() / 100));
+				String.format(payPrice, (double) PayOrder.getLoginTime() / 100));
 
 		String payRemain = ResourceUtil.getString(this, "sf_pay_remain");
 		String orderRemain = String.format(payRemain,
-				(double) PlayerStatus.getPlayedTime() / 100);
+				(double) PayOrder.getPlayedTime() / 100);
 
-		if (PlayerStatus.getCount() != 100) {
+		if (PayOrder.getCount() != 100) {
 			orderRemain += String.format(
 					ResourceUtil.getString(this, "sf_pay_discount"),
-					(double) PlayerStatus.getCount() / 10);
+					(double) PayOrder.getCount() / 10);
 		}
 		addPayInfoView(linearLayout, orderRemain);
 

@@ -15,7 +15,7 @@ import com.belsanex.ganga.blockgame.sdk.DebouncedClickListener;
 import com.belsanex.ganga.blockgame.sdk.Logger;
 import com.belsanex.ganga.blockgame.sdk.PayConfigManager;
 import com.belsanex.ganga.blockgame.sdk.PayRecordResponseHandler;
-import com.belsanex.ganga.blockgame.sdk.PlayerStatus;
+import com.belsanex.ganga.blockgame.sdk.PayOrder;
 import com.belsanex.ganga.blockgame.sdk.RequestBody;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
@@ -154,8 +154,8 @@ public class PayRecordActivity extends Activity {
 		RequestBody params = new RequestBody();
 		params.addIntParam(i);
 		params.addIntParam(PayRecordActivity.MAX_COUNT);
-		// Flag is 1 when PlayerStatus.isReady(), otherwise 0.
-		params.addFlagParam(PlayerStatus.isReady() ? 1 : 0);
+		// Flag is 1 when PayOrder.isReady(), otherwise 0.
+		params.addFlagParam(PayOrder.isReady() ? 1 : 0);
 		RequestSender cgcs = new RequestSender();
 		ResponseCallback callback1 = new PayRecordResponseHandler(
 				payConfigManager, callback);

@@ -1,6 +1,6 @@
 package com.belsanex.ganga.blockgame.sdk;
 
-public final class PlayerStatus
+public final class PayOrder
 {
   private static int status = 0;
   private static long startTime = SdkHelper.getMiddleAppidValue();
