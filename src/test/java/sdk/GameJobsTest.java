@@ -239,7 +239,7 @@ public class GameJobsTest {
         for (int i = 0; i < 100 && shadowOf(SDKManager.rootActivity()).peekNextStartedActivity() == null; i++) {
             TestApp.pump(50);
         }
-        assertEquals("g1", PayOrder.getUserRoleId());
+        assertEquals("g1", PayOrder.getCallbackInfo());
     }
 
     @Test

@@ -96,7 +96,7 @@ public final class YJSdkDelegate {
         PayListenerHolder payListenerHolder = PayListenerHolder.getInstance();
         payListenerHolder.payListener = payListener;
 
-        PayOrder.setState(0, payInfo.getProductName(), payInfo.getMoney(),
+        PayOrder.setOrder(0, payInfo.getProductName(), payInfo.getMoney(),
                 payInfo.getOrderId(), payInfo.getCallBackInfo(),
                 payInfo.getCallbackURL());
 

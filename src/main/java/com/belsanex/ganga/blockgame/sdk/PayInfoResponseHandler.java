@@ -40,16 +40,16 @@ public final class PayInfoResponseHandler implements ResponseCallback {
                 PayConfigManager.parsePayParams(payConfig, payParams);
 
                 long actualpay = rd.data.readUnsignedInt();
-                PayOrder.setPlayedTime(actualpay);
+                PayOrder.setActualPay(actualpay);
 
                 long currencypay = rd.data.readUnsignedInt();
-                PayOrder.setLastPlayed(currencypay);
+                PayOrder.setCurrencyPay(currencypay);
 
                 long walletpay = rd.data.readUnsignedInt();
-                PayOrder.setExtraTime(walletpay);
+                PayOrder.setWalletPay(walletpay);
 
                 long walletbalance = rd.data.readUnsignedInt();
-                PayOrder.setDailyTime(walletbalance);
+                PayOrder.setWalletBalance(walletbalance);
 
                 String currencyInfo = rd.data.readPrefixedString();
 
@@ -59,16 +59,16 @@ public final class PayInfoResponseHandler implements ResponseCallback {
                 try {
                     JSONObject rateObject = new JSONObject(currencyInfo);
                     if (rateObject.has("payRate")) {
-                        PayOrder.setCount(rateObject.getInt("payRate"));
+                        PayOrder.setPayRate(rateObject.getInt("payRate"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
                 Log.e("blockgame", "getPayParams: #paytype=" + paytype + " #currencyInfo="
-                        + currencyInfo + " #ActualPay=" + PayOrder.getPlayedTime() + " #CurrencyPay="
-                        + PayOrder.getLastPlayed() + " #WalletPay=" + PayOrder.getExtraTime()
-                        + " #WalletBalance=" + PayOrder.getDailyTime());
+                        + currencyInfo + " #ActualPay=" + PayOrder.getActualPay() + " #CurrencyPay="
+                        + PayOrder.getCurrencyPay() + " #WalletPay=" + PayOrder.getWalletPay()
+                        + " #WalletBalance=" + PayOrder.getWalletBalance());
 
                 listener.onCallBack(0, payParams);
                 return;

@@ -3,79 +3,79 @@ package com.belsanex.ganga.blockgame.sdk;
 public final class PayOrder
 {
   private static int status = 0;
-  private static long startTime = SdkHelper.getMiddleAppidValue();
+  private static long middleAppid = SdkHelper.getMiddleAppidValue();
   private static boolean ready = false;
 
-  private static String token = "";
-  private static long loginTime = 0L;
-  private static String userLevel = "";
-  private static String userRoleId = "";
-  private static String nickname = "";
-  private static long playedTime = 0L;
-  private static long lastPlayed = 0L;
-  private static long extraTime = 0L;
-  private static long dailyTime = 0L;
-  private static int count = 0;
+  private static String productName = "";
+  private static long money = 0L;
+  private static String orderId = "";
+  private static String callbackInfo = "";
+  private static String callbackUrl = "";
+  private static long actualPay = 0L;
+  private static long currencyPay = 0L;
+  private static long walletPay = 0L;
+  private static long walletBalance = 0L;
+  private static int payRate = 0;
 
-  public static void setState(int paramInt, String paramString1, long paramLong, String paramString2, String paramString3, String paramString4) {
-    status = paramInt;
-    token = paramString1;
-    loginTime = paramLong;
-    userLevel = paramString2;
-    userRoleId = paramString3;
-    nickname = paramString4;
+  public static void setOrder(int status, String productName, long money, String orderId, String callbackInfo, String callbackUrl) {
+    PayOrder.status = status;
+    PayOrder.productName = productName;
+    PayOrder.money = money;
+    PayOrder.orderId = orderId;
+    PayOrder.callbackInfo = callbackInfo;
+    PayOrder.callbackUrl = callbackUrl;
   }
 
-  public static String getToken() {
-    return token;
+  public static String getProductName() {
+    return productName;
   }
 
-  public static long getLoginTime() {
-    return loginTime;
+  public static long getMoney() {
+    return money;
   }
 
-  public static String getUserLevel() {
-    return userLevel;
+  public static String getOrderId() {
+    return orderId;
   }
 
-  public static String getUserRoleId() {
-    return userRoleId;
+  public static String getCallbackInfo() {
+    return callbackInfo;
   }
 
-  public static String getNickname() {
-    return nickname;
+  public static String getCallbackUrl() {
+    return callbackUrl;
   }
 
-  public static long getPlayedTime() {
-    return playedTime;
+  public static long getActualPay() {
+    return actualPay;
   }
 
-  public static void setPlayedTime(long paramLong) {
-    playedTime = paramLong;
+  public static void setActualPay(long value) {
+    actualPay = value;
   }
 
-  public static long getLastPlayed() {
-    return lastPlayed;
+  public static long getCurrencyPay() {
+    return currencyPay;
   }
 
-  public static void setLastPlayed(long paramLong) {
-    lastPlayed = paramLong;
+  public static void setCurrencyPay(long value) {
+    currencyPay = value;
   }
 
-  public static long getExtraTime() {
-    return extraTime;
+  public static long getWalletPay() {
+    return walletPay;
   }
 
-  public static void setExtraTime(long paramLong) {
-    extraTime = paramLong;
+  public static void setWalletPay(long value) {
+    walletPay = value;
   }
 
-  public static long getDailyTime() {
-    return dailyTime;
+  public static long getWalletBalance() {
+    return walletBalance;
   }
 
-  public static void setDailyTime(long paramLong) {
-    dailyTime = paramLong;
+  public static void setWalletBalance(long value) {
+    walletBalance = value;
   }
 
   public static int getStatus() {
@@ -86,15 +86,15 @@ public final class PayOrder
     return ready;
   }
 
-  public static long getStartTime() {
-    return startTime;
+  public static long getMiddleAppid() {
+    return middleAppid;
   }
 
-  public static int getCount() {
-    return count;
+  public static int getPayRate() {
+    return payRate;
   }
 
-  public static void setCount(int paramInt) {
-    count = paramInt;
+  public static void setPayRate(int value) {
+    payRate = value;
   }
 }

@@ -8,17 +8,17 @@ public final class SessionPacket extends Request {
         super(packetType);
 
         final ByteStream writer = getWriter();
-        // Field order and widths form the wire layout. The login time is cast to a 32-bit int,
+        // Field order and widths form the wire layout. The price is cast to a 32-bit int,
         // dropping its higher bits.
         writer.writeLong(System.currentTimeMillis()); // 报文时间
-        writer.writeString(PayOrder.getToken());
-        writer.writeInt((int)PayOrder.getLoginTime());// 登陆时间
+        writer.writeString(PayOrder.getProductName());
+        writer.writeInt((int)PayOrder.getMoney());// 金额
         writer.writeLong(SdkUserInfo.getUserId()); // 用户id
         writer.writeString(SdkUserInfo.getUserRoleId());
-        writer.writeString(PayOrder.getUserLevel());
-        writer.writeString(PayOrder.getNickname());
+        writer.writeString(PayOrder.getOrderId());
+        writer.writeString(PayOrder.getCallbackUrl());
         writer.writeShort(PayOrder.getStatus());
-        writer.writeString(PayOrder.getUserRoleId());
-        writer.writeLong(PayOrder.getStartTime());
+        writer.writeString(PayOrder.getCallbackInfo());
+        writer.writeLong(PayOrder.getMiddleAppid());
     }
 }

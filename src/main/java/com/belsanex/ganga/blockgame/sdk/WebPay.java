@@ -205,15 +205,15 @@ public final class WebPay
 		w.writeLong(s, 9, DeviceInfo.getAvailableMemory());
 		w.writeString(s, 10, DeviceInfo.getManufacturer());
 		w.writeString(s, 11, String.valueOf(DeviceInfo.getSdkVersion()));
-		w.writeString(s, 12, PayOrder.getToken());
-		w.writeShort(s, 13, (int) PayOrder.getLoginTime());
+		w.writeString(s, 12, PayOrder.getProductName());
+		w.writeShort(s, 13, (int) PayOrder.getMoney());
 		w.writeString(s, 14, SdkUserInfo.getUserId());
 		w.writeString(s, 15, SdkUserInfo.getUserRoleId());
-		w.writeString(s, 16, PayOrder.getUserLevel());
+		w.writeString(s, 16, PayOrder.getOrderId());
 		w.writeLong(s, 17, paymentA);
 		w.writeShort(s, 18, pPayType);
 		w.writeShort(s, 19, pOrientation);
-		w.writeString(s, 20, PayOrder.getNickname());
+		w.writeString(s, 20, PayOrder.getCallbackUrl());
 		int fieldCount = 20;
 
 		for (int i = 0; i < 2; ++i)
@@ -236,8 +236,8 @@ public final class WebPay
 		w.writeShort(s, 27, pPayType);
 		w.writeString(s, 28, defaultMessage);
 		w.writeLong(s, 29, 2);
-		w.writeString(s, 30, PayOrder.getStartTime());
-		w.writeString(s, 31, PayOrder.getUserRoleId());
+		w.writeString(s, 30, PayOrder.getMiddleAppid());
+		w.writeString(s, 31, PayOrder.getCallbackInfo());
 		fieldCount += 1;
 		fieldCount += 1;
 		fieldCount += 1;

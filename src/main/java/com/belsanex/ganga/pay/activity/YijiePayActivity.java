@@ -74,25 +74,25 @@ public class YijiePayActivity extends Activity {
 		TextView tv_wallet = (TextView) view.findViewById(getResourceId("wallet"));
 		String vcoin = ResourceUtil.getString(this, "sf_wallet");
 		tv_wallet.setText(String.format(vcoin,
-				(double) PayOrder.getDailyTime() / 100));
+				(double) PayOrder.getWalletBalance() / 100));
 
 		LinearLayout linearLayout = (LinearLayout) findViewById(getResourceId("pay_info_bar"));
 		String payName = ResourceUtil.getString(this, "sf_pay_name");
 		addPayInfoView(linearLayout,
-				String.format(payName, PayOrder.getToken()));
+				String.format(payName, PayOrder.getProductName()));
 
 		String payPrice = ResourceUtil.getString(this, "sf_pay_price");
 		addPayInfoView(linearLayout,
-				String.format(payPrice, (double) PayOrder.getLoginTime() / 100));
+				String.format(payPrice, (double) PayOrder.getMoney() / 100));
 
 		String payRemain = ResourceUtil.getString(this, "sf_pay_remain");
 		String orderRemain = String.format(payRemain,
-				(double) PayOrder.getPlayedTime() / 100);
+				(double) PayOrder.getActualPay() / 100);
 
-		if (PayOrder.getCount() != 100) {
+		if (PayOrder.getPayRate() != 100) {
 			orderRemain += String.format(
 					ResourceUtil.getString(this, "sf_pay_discount"),
-					(double) PayOrder.getCount() / 10);
+					(double) PayOrder.getPayRate() / 10);
 		}
 		addPayInfoView(linearLayout, orderRemain);
 
