@@ -27,7 +27,7 @@ public final class RequestSender {
             messages.add(new DeviceInfoPacket());
         }
         if ((mode & 4) != 0) {
-            messages.add(new SessionPacket());
+            messages.add(new OrderPacket());
         }
         messages.add(data);
         // One task per request: a task holds one callback and one reply buffer.

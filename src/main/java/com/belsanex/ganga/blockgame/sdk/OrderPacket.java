@@ -1,10 +1,10 @@
 package com.belsanex.ganga.blockgame.sdk;
 
-public final class SessionPacket extends Request {
+public final class OrderPacket extends Request {
 
     private static final int packetType = TypeCodes.TYPE_36;
 
-    public SessionPacket() {
+    public OrderPacket() {
         super(packetType);
 
         final ByteStream writer = getWriter();
