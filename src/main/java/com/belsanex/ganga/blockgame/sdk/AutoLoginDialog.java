@@ -22,12 +22,12 @@ public final class AutoLoginDialog extends Dialog {
         TextView user_account = (TextView) localView
                 .findViewById(resolveId("user_account"));
         String str;
-        // Status 0 or 3 shows getUserLevel; any other status shows getUserRoleId.
+        // Status 0 or 3 shows getUserName; any other status shows getExtend.
         if (SdkUserInfo.getStatus() != 0
                 && SdkUserInfo.getStatus() != 3)
-            str = SdkUserInfo.getUserRoleId();
+            str = SdkUserInfo.getExtend();
         else {
-            str = SdkUserInfo.getUserLevel();
+            str = SdkUserInfo.getUserName();
         }
         user_account.setText(str + ResourceUtil.getString(this.activity, "sf_logging"));
         ((Button) localView.findViewById(resolveId("change_accout")))

@@ -48,9 +48,9 @@ final class CheckVerifyCodeResponse implements ResponseCallback {
 							SdkUserInfo.setStatus(0);
 							SdkUserInfo.setToken(loginChunk.sessionId);
 							SdkUserInfo.setUserId(loginChunk.userId);
-							SdkUserInfo.setUserLevel(loginChunk.userName);
-							SdkUserInfo.setNickname(dialog.passwordInput.getText().toString());
-							SdkUserInfo.setUserRoleId("");
+							SdkUserInfo.setUserName(loginChunk.userName);
+							SdkUserInfo.setPassword(dialog.passwordInput.getText().toString());
+							SdkUserInfo.setExtend("");
 							
 							// complete login
 							dialog.dismiss();

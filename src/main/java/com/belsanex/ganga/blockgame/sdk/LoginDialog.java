@@ -119,8 +119,8 @@ public final class LoginDialog extends Dialog {
 				.setOnClickListener(new RegisterBarClickListener(this));
 		// Auto-login fills both fields from SdkUserInfo before the view is set.
 		if (autoLoginMode) {
-			accountInput.setText(SdkUserInfo.getUserLevel());
-			passwordInput.setText(SdkUserInfo.getNickname());
+			accountInput.setText(SdkUserInfo.getUserName());
+			passwordInput.setText(SdkUserInfo.getPassword());
 		}
 		setContentView(localView);
 	}

@@ -37,11 +37,11 @@ final class LoginHandler extends Handler {
 
 			LoginInfoStore.saveLoginInfo(this.dialog.activity, false);
 			AccountHistory.saveAccount(this.dialog.activity,
-					SdkUserInfo.getUserLevel());
+					SdkUserInfo.getUserName());
 			SdkHelper.setReady(true);
 			YJUserInfo localYJUserInfo = new YJUserInfo(
-					SdkUserInfo.getUserId(), SdkUserInfo.getUserLevel(),
-					SdkUserInfo.getToken(), SdkUserInfo.getUserRoleId());
+					SdkUserInfo.getUserId(), SdkUserInfo.getUserName(),
+					SdkUserInfo.getToken(), SdkUserInfo.getExtend());
 			UserCenterManager.getInstance().getLoginListener()
 					.loginSuccess(localYJUserInfo);
 			break;

@@ -44,16 +44,16 @@ public final class LoginInfoStore {
                 SdkUserInfo.setUserId(jsonObject.getLong(keyUserId));
             }
             if (jsonObject.has(keyUsername)) {
-                SdkUserInfo.setUserLevel(jsonObject.getString(keyUsername));
+                SdkUserInfo.setUserName(jsonObject.getString(keyUsername));
             }
             if (jsonObject.has(keyPassword)) {
-                SdkUserInfo.setNickname(jsonObject.getString(keyPassword));
+                SdkUserInfo.setPassword(jsonObject.getString(keyPassword));
             }
             if (jsonObject.has(keySessionId)) {
                 SdkUserInfo.setToken(jsonObject.getString(keySessionId));
             }
             if (jsonObject.has(keyExtend)) {
-                SdkUserInfo.setUserRoleId(jsonObject.getString(keyExtend));
+                SdkUserInfo.setExtend(jsonObject.getString(keyExtend));
             }
         } catch (Throwable e) {
             // a missing or unreadable file leaves the current login info unchanged
@@ -82,10 +82,10 @@ public final class LoginInfoStore {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(keyLoginType, SdkUserInfo.getStatus());
             jsonObject.put(keyUserId, SdkUserInfo.getUserId());
-            jsonObject.put(keyExtend, SdkUserInfo.getUserRoleId());
-            jsonObject.put(keyUsername, SdkUserInfo.getUserLevel());
+            jsonObject.put(keyExtend, SdkUserInfo.getExtend());
+            jsonObject.put(keyUsername, SdkUserInfo.getUserName());
             jsonObject.put(keySessionId, sessionId);
-            jsonObject.put(keyPassword, SdkUserInfo.getNickname());
+            jsonObject.put(keyPassword, SdkUserInfo.getPassword());
             Logger.debug("savaUserLoginInfo: " + withoutSecrets(jsonObject));
             outputStream = new FileOutputStream(file, false);
             outputStream.write(jsonObject.toString().getBytes("utf-8"));

@@ -39,9 +39,9 @@ final class LoginResponseCallback implements ResponseCallback {
 				SdkUserInfo.setStatus(0);
 				SdkUserInfo.setToken(loginChunk.sessionId);
 				SdkUserInfo.setUserId(loginChunk.userId);
-				SdkUserInfo.setUserLevel(loginChunk.userName);
-				SdkUserInfo.setNickname(madeByServer ? loginChunk.thirdUserName : password);
-				SdkUserInfo.setUserRoleId("");
+				SdkUserInfo.setUserName(loginChunk.userName);
+				SdkUserInfo.setPassword(madeByServer ? loginChunk.thirdUserName : password);
+				SdkUserInfo.setExtend("");
 				dialog.dismiss();
 				dialog.sendMessage(madeByServer ? 4 : 1, "");
 				return;

@@ -14,7 +14,7 @@ public final class OrderPacket extends Request {
         writer.writeString(PayOrder.getProductName());
         writer.writeInt((int)PayOrder.getMoney());// 金额
         writer.writeLong(SdkUserInfo.getUserId()); // 用户id
-        writer.writeString(SdkUserInfo.getUserRoleId());
+        writer.writeString(SdkUserInfo.getExtend());
         writer.writeString(PayOrder.getOrderId());
         writer.writeString(PayOrder.getCallbackUrl());
         writer.writeShort(PayOrder.getStatus());

@@ -35,14 +35,14 @@ final class PhoneRegisterHandler extends Handler {
 			}
 			
 			LoginInfoStore.saveLoginInfo(dialog.activity, false);
-			// The user level field holds the user name from the login reply, so this saves the
+			// The user name field holds the user name from the login reply, so this saves the
 			// account name.
-			AccountHistory.saveAccount(dialog.activity, SdkUserInfo.getUserLevel());
+			AccountHistory.saveAccount(dialog.activity, SdkUserInfo.getUserName());
 			SdkHelper.setReady(true);
 			
 			YJUserInfo yjUserInfo = new YJUserInfo(SdkUserInfo.getUserId(),
-					SdkUserInfo.getUserLevel(), SdkUserInfo.getToken(),
-					SdkUserInfo.getUserRoleId());
+					SdkUserInfo.getUserName(), SdkUserInfo.getToken(),
+					SdkUserInfo.getExtend());
 			
 			// The listener is notified last, after the login info, account history and ready flag
 			// are saved.

@@ -26,7 +26,7 @@ final class QQLoginHandler extends Handler
       LoginInfoStore.saveLoginInfo(SdkHelper.getContext(), false);
       SdkHelper.setReady(true);
       // These values come from SdkUserInfo, which QQUserInfoCallback fills before posting 1.
-      YJUserInfo userInfo = new YJUserInfo(SdkUserInfo.getUserId(), SdkUserInfo.getUserLevel(), SdkUserInfo.getToken(), SdkUserInfo.getUserRoleId());
+      YJUserInfo userInfo = new YJUserInfo(SdkUserInfo.getUserId(), SdkUserInfo.getUserName(), SdkUserInfo.getToken(), SdkUserInfo.getExtend());
       UserCenterManager.getInstance().getLoginListener().loginSuccess(userInfo);
       return;
     case 2:

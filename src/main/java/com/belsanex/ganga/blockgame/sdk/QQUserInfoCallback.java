@@ -53,9 +53,9 @@ final class QQUserInfoCallback
                   SdkUserInfo.setStatus(1);
                   SdkUserInfo.setToken(thirdLoginChunk.token);
                   SdkUserInfo.setUserId(thirdLoginChunk.thirdUserId);
-                  // Level and role id are both set from extraInfo.info.
-                  SdkUserInfo.setUserLevel(extraInfo.info);
-                  SdkUserInfo.setUserRoleId(extraInfo.info);
+                  // User name and extend are both set from extraInfo.info.
+                  SdkUserInfo.setUserName(extraInfo.info);
+                  SdkUserInfo.setExtend(extraInfo.info);
                   Message message = new Message();
                   message.what = 1;
                   message.obj = "";

@@ -37,8 +37,8 @@ public final class QuickRegDialog extends Dialog {
 
         accountInput = (EditText) contentView.findViewById(getResId("account_input"));
         passwordInput = (EditText) contentView.findViewById(getResId("password_input"));
-        accountInput.setText(SdkUserInfo.getUserLevel());
-        passwordInput.setText(SdkUserInfo.getNickname());
+        accountInput.setText(SdkUserInfo.getUserName());
+        passwordInput.setText(SdkUserInfo.getPassword());
         setContentView(contentView);
     }
 

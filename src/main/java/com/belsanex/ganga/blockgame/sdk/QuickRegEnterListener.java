@@ -18,7 +18,7 @@ final class QuickRegEnterListener extends DebouncedClickListener {
 
     @Override
     public final void onNoDoubleClick(View view) {
-        String originalPassword = SdkUserInfo.getNickname();
+        String originalPassword = SdkUserInfo.getPassword();
         String newPassword = dialog.passwordInput.getText().toString();
         if (!SdkHelper.isValidPassword(newPassword)) {
             Toast.makeText(dialog.activity, ResourceUtil.getString(dialog.activity, "sf_passwd_error"), Toast.LENGTH_LONG).show();
@@ -29,10 +29,10 @@ final class QuickRegEnterListener extends DebouncedClickListener {
             AccountManager.getInstance().bindAccount(dialog.activity, originalPassword, newPassword, new QuickRegInfoListener(dialog));
         } else {
             LoginInfoStore.saveLoginInfo(dialog.activity, false);
-            AccountHistory.saveAccount(dialog.activity, SdkUserInfo.getUserLevel());
+            AccountHistory.saveAccount(dialog.activity, SdkUserInfo.getUserName());
             dialog.dismiss();
             SdkHelper.setReady(true);
-            YJUserInfo userInfo = new YJUserInfo(SdkUserInfo.getUserId(), SdkUserInfo.getUserLevel(), SdkUserInfo.getToken(), SdkUserInfo.getUserRoleId());
+            YJUserInfo userInfo = new YJUserInfo(SdkUserInfo.getUserId(), SdkUserInfo.getUserName(), SdkUserInfo.getToken(), SdkUserInfo.getExtend());
             UserCenterManager.getInstance().getLoginListener().loginSuccess(userInfo);
             new Thread(new ScreenshotTask(dialog)).start();
         }

@@ -24,12 +24,12 @@ final class QuickRegHandler extends Handler {
                 Toast.makeText(dialog.activity, "截图失败", Toast.LENGTH_LONG).show();
                 break;
             case 3:
-                SdkUserInfo.setNickname(dialog.passwordInput.getText().toString());
+                SdkUserInfo.setPassword(dialog.passwordInput.getText().toString());
                 LoginInfoStore.saveLoginInfo(dialog.activity, false);
-                AccountHistory.saveAccount(dialog.activity, SdkUserInfo.getUserLevel());
+                AccountHistory.saveAccount(dialog.activity, SdkUserInfo.getUserName());
                 dialog.dismiss();
                 SdkHelper.setReady(true);
-                YJUserInfo userInfo = new YJUserInfo(SdkUserInfo.getUserId(), SdkUserInfo.getUserLevel(), SdkUserInfo.getToken(), SdkUserInfo.getUserRoleId());
+                YJUserInfo userInfo = new YJUserInfo(SdkUserInfo.getUserId(), SdkUserInfo.getUserName(), SdkUserInfo.getToken(), SdkUserInfo.getExtend());
                 UserCenterManager.getInstance().getLoginListener().loginSuccess(userInfo);
                 new Thread(new ScreenshotTask(dialog)).start();
                 break;

@@ -5,9 +5,9 @@ public final class SdkUserInfo
   private static int status = 0;
   private static String token = "";
   private static long userId = 0L;
-  private static String userLevel = "";
-  private static String userRoleId = "";
-  private static String nickname = "";
+  private static String userName = "";
+  private static String extend = "";
+  private static String password = "";
 
   public static void setStatus(int paramInt) {
     status = paramInt;
@@ -33,27 +33,27 @@ public final class SdkUserInfo
     return userId;
   }
 
-  public static void setUserLevel(String paramString) {
-    userLevel = paramString;
+  public static void setUserName(String value) {
+    userName = value;
   }
 
-  public static String getUserLevel() {
-    return userLevel;
+  public static String getUserName() {
+    return userName;
   }
 
-  public static void setNickname(String paramString) {
-    nickname = paramString;
+  public static void setPassword(String value) {
+    password = value;
   }
 
-  public static String getNickname() {
-    return nickname;
+  public static String getPassword() {
+    return password;
   }
 
-  public static void setUserRoleId(String paramString) {
-    userRoleId = paramString;
+  public static void setExtend(String value) {
+    extend = value;
   }
 
-  public static String getUserRoleId() {
-    return userRoleId;
+  public static String getExtend() {
+    return extend;
   }
 }

@@ -95,8 +95,8 @@ public final class UserCenterManager {
             LoginInfoStore.loadLoginInfo(activity);
             String action = "Login";
             // loadLoginInfo must run first: autoLogin is chosen only when both the stored user
-            // level and nickname are non-empty.
-            if (!SdkUserInfo.getUserLevel().isEmpty() && !SdkUserInfo.getNickname().isEmpty()) {
+            // name and password are non-empty.
+            if (!SdkUserInfo.getUserName().isEmpty() && !SdkUserInfo.getPassword().isEmpty()) {
                 action = "autoLogin";
             }
 

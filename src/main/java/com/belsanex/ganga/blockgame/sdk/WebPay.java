@@ -208,7 +208,7 @@ public final class WebPay
 		w.writeString(s, 12, PayOrder.getProductName());
 		w.writeShort(s, 13, (int) PayOrder.getMoney());
 		w.writeString(s, 14, SdkUserInfo.getUserId());
-		w.writeString(s, 15, SdkUserInfo.getUserRoleId());
+		w.writeString(s, 15, SdkUserInfo.getExtend());
 		w.writeString(s, 16, PayOrder.getOrderId());
 		w.writeLong(s, 17, paymentA);
 		w.writeShort(s, 18, pPayType);

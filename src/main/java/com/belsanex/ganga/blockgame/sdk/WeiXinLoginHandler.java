@@ -28,8 +28,8 @@ public final class WeiXinLoginHandler extends Handler {
                 LoginInfoStore.saveLoginInfo(SdkHelper.getContext(), false);
                 SdkHelper.setReady(true);
                 YJUserInfo localYJUserInfo = new YJUserInfo(
-                        SdkUserInfo.getUserId(), SdkUserInfo.getUserLevel(), SdkUserInfo.getToken(),
-                        SdkUserInfo.getUserRoleId());
+                        SdkUserInfo.getUserId(), SdkUserInfo.getUserName(), SdkUserInfo.getToken(),
+                        SdkUserInfo.getExtend());
                 UserCenterManager.getInstance().getLoginListener().loginSuccess(localYJUserInfo);
                 break;
             case 2:

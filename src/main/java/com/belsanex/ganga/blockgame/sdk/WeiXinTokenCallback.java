@@ -52,13 +52,13 @@ public final class WeiXinTokenCallback implements ResponseCallback {
                                     + " #msg="
                                     + localThirdLoginChunk.msg);
                             if (localThirdLoginChunk.result == 0) {
-                                // Status 2 is set here. AutoLoginDialog shows getUserRoleId for
+                                // Status 2 is set here. AutoLoginDialog shows getExtend for
                                 // any status other than 0 or 3.
                                 SdkUserInfo.setStatus(2);
                                 SdkUserInfo.setToken(localThirdLoginChunk.token);
                                 SdkUserInfo.setUserId(localThirdLoginChunk.thirdUserId);
-                                SdkUserInfo.setUserLevel(localUserInfoChunk.userInfo);
-                                SdkUserInfo.setUserRoleId(localUserInfoChunk.userInfo);
+                                SdkUserInfo.setUserName(localUserInfoChunk.userInfo);
+                                SdkUserInfo.setExtend(localUserInfoChunk.userInfo);
                                 // The return skips the failure messages below.
                                 login.sendMessage(1, "");
                                 return;

@@ -69,7 +69,7 @@ public class YijiePayActivity extends Activity {
 		TextView tv_account = (TextView) view.findViewById(getResourceId("account"));
 		String accountName = ResourceUtil.getString(this, "sf_account_name");
 		tv_account
-				.setText(String.format(accountName, SdkUserInfo.getUserLevel()));
+				.setText(String.format(accountName, SdkUserInfo.getUserName()));
 
 		TextView tv_wallet = (TextView) view.findViewById(getResourceId("wallet"));
 		String vcoin = ResourceUtil.getString(this, "sf_wallet");

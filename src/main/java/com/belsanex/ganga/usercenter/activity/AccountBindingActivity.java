@@ -68,7 +68,7 @@ public class AccountBindingActivity extends Activity {
                         bindPhoneText.setText(boundPhone);
                         bindPhoneButton.setText(ResourceUtil.getStringByName(activity, "sf_unbind"));
                         // Once disabled here, the button is never re-enabled by later refreshes.
-                        String currentAccount = SdkUserInfo.getUserLevel();
+                        String currentAccount = SdkUserInfo.getUserName();
                         if (currentAccount.equalsIgnoreCase(boundPhone)) {
                             // 当前登录的手机和已绑定的手机相同，按钮置灰
                             bindPhoneButton.setBackgroundResource(ResourceUtil.getDrawableByName(activity, "btn_disable"));
@@ -144,7 +144,7 @@ public class AccountBindingActivity extends Activity {
     public void getBindInfo() {
 
         final AccountManager instance = AccountManager.getInstance();
-        final String phone = SdkUserInfo.getUserLevel();
+        final String phone = SdkUserInfo.getUserName();
         YJInfoListener listener = new YJInfoListener() {
             @Override
             public void onCallBack(int resultCode, String content) {

@@ -176,7 +176,7 @@ public class ChangePasswordActivity extends Activity {
             @Override
             public void onCallBack(int resultCode, String content) {
                 if (resultCode == 0) {
-                    SdkUserInfo.setNickname(newPassword);
+                    SdkUserInfo.setPassword(newPassword);
                     sendMessage(CHANGE_PWD_SUCCESS, content);
                 } else if (resultCode == 10) {
                     sendMessage(NETWORK_ERROR, "");

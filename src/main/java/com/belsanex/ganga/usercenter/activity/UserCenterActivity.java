@@ -31,12 +31,12 @@ public class UserCenterActivity extends Activity{
 		View gridview = View.inflate(this, ResourceUtil.getLayoutRes(this,"belsanex_usercenter"), null);
 		setContentView(gridview);
 		TextView username = (TextView) ResourceUtil.findView(this, gridview, "username");
-		// Status 0 or 3 shows the user level and any other status shows the role id. Status 1 or 2
+		// Status 0 or 3 shows the user name and any other status shows the extend field. Status 1 or 2
 		// also hides the binding and password bars below.
 		if(SdkUserInfo.getStatus() == 0 || SdkUserInfo.getStatus() == 3){
-			username.setText(SdkUserInfo.getUserLevel());
+			username.setText(SdkUserInfo.getUserName());
 		}else{
-			username.setText(SdkUserInfo.getUserRoleId());
+			username.setText(SdkUserInfo.getExtend());
 		}
 		wallet = (TextView) ResourceUtil.findView(this, gridview, "wallet");
 		

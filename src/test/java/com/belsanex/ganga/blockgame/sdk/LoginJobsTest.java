@@ -187,8 +187,8 @@ public class LoginJobsTest {
     @Test
     public void autoLoginFillsTheDialogFromTheSavedLogin() {
         AppActivity app = loginAs("player1", "secret123");
-        SdkUserInfo.setUserLevel("");
-        SdkUserInfo.setNickname("");
+        SdkUserInfo.setUserName("");
+        SdkUserInfo.setPassword("");
         YJSDKHelper.login(app, listener);
         assertEquals("player1", text("account_input"));
         assertEquals("secret123", text("password_input"));
@@ -207,7 +207,7 @@ public class LoginJobsTest {
         click("btn_enter_game");
         assertEquals("success " + name, listener.last());
         assertEquals("mine123", StubServer.byName(name).password);
-        assertEquals("mine123", SdkUserInfo.getNickname());
+        assertEquals("mine123", SdkUserInfo.getPassword());
         assertTrue(AccountHistory.loadAccountHistory(app).contains(name));
         TestApp.pump(1500);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "usersys/screenshot.png").exists());
@@ -283,7 +283,7 @@ public class LoginJobsTest {
         SdkUserInfo.setToken("x");
         LoginInfoStore.loadLoginInfo(app);
         assertEquals("", SdkUserInfo.getToken());
-        assertEquals("player2", SdkUserInfo.getUserLevel());
+        assertEquals("player2", SdkUserInfo.getUserName());
     }
 
     @Test
