@@ -73,7 +73,7 @@ public final class YJSdkDelegate {
      */
     public static void logout(Activity activity) {
         UserCenterManager.getInstance();
-        UserCenterManager.showBulletin(activity);
+        UserCenterManager.logout(activity);
 
         StatisticsFacade.logout();
     }
@@ -87,7 +87,7 @@ public final class YJSdkDelegate {
      */
     public static void pay(Activity activity, YJPayInfo payInfo, YJPayListener payListener) {
 
-        if (!UserCenterManager.getInstance().isSdkEnabled()) {
+        if (!UserCenterManager.getInstance().isReady()) {
             Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
             return;
         }
@@ -165,12 +165,12 @@ public final class YJSdkDelegate {
 
     public static void realNameRegister(Activity activity) {
         UserCenterManager.getInstance();
-        UserCenterManager.showExitDialog(activity);
+        UserCenterManager.showRealNameRegister(activity);
     }
 
     public static void antiAddictionQuery(Activity activity, YJInfoListener listener) {
         UserCenterManager.getInstance();
-        UserCenterManager.showInfo(activity, listener);
+        UserCenterManager.queryAntiAddiction(activity, listener);
     }
 
     /**
@@ -204,7 +204,7 @@ public final class YJSdkDelegate {
      * @param listener
      */
     public static void checkGiftCode(final Activity activity, String code, final YJInfoListener listener) {
-        if (UserCenterManager.getInstance().isSdkEnabled()) {
+        if (UserCenterManager.getInstance().isReady()) {
 
             PayListenerHolder.getInstance();
             GiftManager giftManager = GiftManager.getInstance();

@@ -17,6 +17,6 @@ final class ChangeAccountClickListener extends DebouncedClickListener {
     public final void onNoDoubleClick(View v) {
         AutoLoginDialog localAutoLoginDialog = this.dialog;
         UserCenterManager localUserCenterManager = UserCenterManager.getInstance();
-        UserCenterManager.showBulletin(this.dialog.activity);
+        UserCenterManager.logout(this.dialog.activity);
     }
 }

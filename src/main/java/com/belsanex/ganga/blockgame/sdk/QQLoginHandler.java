@@ -15,7 +15,7 @@ final class QQLoginHandler extends Handler
   {
     // Both dialogs are dismissed for every message, including unknown codes, before dispatch.
     SdkHelper.dismissLoadingDialog();
-    UserCenterManager.dismissFloatDialog();
+    UserCenterManager.dismissAutoLoginDialog();
     switch (message.what)
     {
     default:

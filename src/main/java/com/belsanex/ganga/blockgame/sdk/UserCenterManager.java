@@ -28,7 +28,7 @@ import java.lang.reflect.Method;
 public final class UserCenterManager {
 
     private static UserCenterManager instance;
-    private static AutoLoginDialog floatDialog = null;
+    private static AutoLoginDialog autoLoginDialog = null;
 
     private Context context;
     /**
@@ -109,16 +109,16 @@ public final class UserCenterManager {
      * The reference is cleared only if the dialog was showing. A dialog that is not showing stays
      * referenced.
      */
-    public static void dismissFloatDialog() {
-        if (floatDialog != null) {
-            if (floatDialog.isShowing()) {
-                floatDialog.dismiss();
-                floatDialog = null;
+    public static void dismissAutoLoginDialog() {
+        if (autoLoginDialog != null) {
+            if (autoLoginDialog.isShowing()) {
+                autoLoginDialog.dismiss();
+                autoLoginDialog = null;
             }
         }
     }
     
-    public static void showBulletin(Activity activity) {
+    public static void logout(Activity activity) {
         new LogoutHelper(activity, null);
     }
 
@@ -160,11 +160,11 @@ public final class UserCenterManager {
         SdkHelper.setReady(false);
     }
 
-    public static void showExitDialog(Activity activity) {
+    public static void showRealNameRegister(Activity activity) {
         new RealNameRegisterDialog(activity).show();
     }
 
-    public static void showInfo(Activity activity, YJInfoListener listener) {
+    public static void queryAntiAddiction(Activity activity, YJInfoListener listener) {
         new AntiAddictionQuery(activity, listener);
     }
 
@@ -254,7 +254,7 @@ public final class UserCenterManager {
         return status;
     }
 
-    public static boolean isSdkEnabled() {
+    public static boolean isReady() {
         return SdkHelper.isReady();
     }
 

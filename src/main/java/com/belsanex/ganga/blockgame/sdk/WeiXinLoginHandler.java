@@ -16,8 +16,8 @@ public final class WeiXinLoginHandler extends Handler {
 
     @Override
     public final void handleMessage(Message paramMessage) {
-        // Both the float dialog and the loading dialog are closed for every message.
-        UserCenterManager.dismissFloatDialog();
+        // Both the auto-login dialog and the loading dialog are closed for every message.
+        UserCenterManager.dismissAutoLoginDialog();
         SdkHelper.dismissLoadingDialog();
         String str = "微信登陆失败";
         // Code 1 is success, 2 carries server text with a default, 3 is a network error, and any

@@ -186,7 +186,7 @@ public class UserCenterActivity extends Activity{
 			public void onClick(DialogInterface dialog, int which) {
 				// Confirming shows the bulletin, drops this account's pay records and closes the
 				// user center; cancelling only dismisses.
-				UserCenterManager.getInstance().showBulletin(UserCenterActivity.this);
+				UserCenterManager.getInstance().logout(UserCenterActivity.this);
 				clearPayRecode();
 				UserCenterActivity.this.finish();
 			}
