@@ -15,7 +15,7 @@ public final class StatisticsUploader implements TaskStatusListener, Runnable {
 
     private int currentState;
     private RequestQueue queue = new RequestQueue();
-    private ByteStream request = null;
+    private ByteStream reply = null;
     private boolean retryOnError = true;
 
     private synchronized void setState(int state) {
@@ -60,14 +60,13 @@ public final class StatisticsUploader implements TaskStatusListener, Runnable {
                 break;
             case 4: // Finished
                 // With fewer than 16 reply bytes, the upload permission is left unchanged.
-                boolean flag = request.size() >= 16;
-                if (flag) {
+                if (reply.size() >= 16) {
                     try {
                         final ProtocolParser parser = new ProtocolParser();
                         parser.register(TypeCodes.TYPE_70, new ResultDecoder());
 
                         ResultItem result = (ResultItem) parser
-                                .parse(request.toByteArray()).get(TypeCodes.TYPE_70);
+                                .parse(reply.toByteArray()).get(TypeCodes.TYPE_70);
                         // Only a result of 0 in the TYPE_70 item allows further uploads. A missing
                         // item or any parse failure forbids them.
                         ReportSender.setUploadAllowed(result.getResult() == 0);
@@ -139,8 +138,8 @@ public final class StatisticsUploader implements TaskStatusListener, Runnable {
 
             // A fresh stream collects the reply, which onStatusChanged parses when the task
             // finishes.
-            request = new ByteStream();
-            final HttpRequest r = new HttpRequest(PayServerConfig.serviceUrl, request, this);
+            reply = new ByteStream();
+            final HttpRequest r = new HttpRequest(PayServerConfig.serviceUrl, reply, this);
             r.setPayload(HttpRequest.REQUEST_TYPE, combined.toByteArray());
             queue.submit(r, true);
 
