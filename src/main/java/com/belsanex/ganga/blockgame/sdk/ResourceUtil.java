@@ -82,7 +82,7 @@ public final class ResourceUtil {
         fileStore.append(SessionStorage.toLine(timestamp, type, total, delta, data, index, identity));
     }
 
-    public static String getPath(int slot) {
+    public static String getPlmn(int slot) {
         return ActivityHolder.getPlmn(slot);
     }
 
@@ -135,7 +135,7 @@ public final class ResourceUtil {
     }
 
     /** SIM slot i's registered network (MCC and MNC) as a number, 0 when unknown. */
-    public static int getIntValue(int slot) {
+    public static int getNetworkCode(int slot) {
         return ActivityHolder.getNetworkCode(slot);
     }
 }

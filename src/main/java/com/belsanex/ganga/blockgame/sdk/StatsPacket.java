@@ -52,11 +52,11 @@ public final class StatsPacket extends Request {
             // Only slots reporting state 5 add entries, so the entry count varies.
             if (DebugLog.getState(i) == 5) {
                 DebugLog.getContext();
-                final String path = ResourceUtil.getPath(i);
+                final String plmn = ResourceUtil.getPlmn(i);
 
                 writeStringEntry(13 | offset, DebugLog.getDeviceName(i));
                 writeStringEntry(14 | offset, DebugLog.getDeviceId(i));
-                writeStringEntry(15 | offset, path);
+                writeStringEntry(15 | offset, plmn);
             }
         }
 

@@ -226,7 +226,7 @@ public final class WebPay
 				w.writeString(s, 22 | fieldNum, DebugLog.getStringValue(i));
 				fieldCount += 1;
 				DebugLog.reset();
-				w.writeLong(s, 23 | fieldNum, ResourceUtil.getIntValue(i));
+				w.writeLong(s, 23 | fieldNum, ResourceUtil.getNetworkCode(i));
 				fieldCount += 1;
 			}
 		}
