@@ -6,19 +6,19 @@ import com.belsanex.ganga.helper.YJInfoListener;
 
 public final class VerifyCodeHelper
 {
-  private static VerifyCodeHelper uuClient = null;
+  private static VerifyCodeHelper instance = null;
 
   /**
    * Lazily creates one shared instance on first call; the instance holds no fields.
    */
   public static VerifyCodeHelper getInstance()
   {
-    if (uuClient == null)
+    if (instance == null)
     {
-      uuClient = new VerifyCodeHelper();
+      instance = new VerifyCodeHelper();
     }
 
-    return uuClient;
+    return instance;
   }
 
   public final void requestVerifyCode(Activity activity, int type, String userName, YJInfoListener listener)
