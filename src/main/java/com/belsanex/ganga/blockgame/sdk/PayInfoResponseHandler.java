@@ -16,9 +16,9 @@ public final class PayInfoResponseHandler implements ResponseCallback {
     private PayConfigManager payConfig;
     private final YJInfoListener listener;
 
-    public PayInfoResponseHandler(PayConfigManager manager, YJInfoListener listner) {
+    public PayInfoResponseHandler(PayConfigManager manager, YJInfoListener listener) {
         payConfig = manager;
-        this.listener = listner;
+        this.listener = listener;
     }
 
     @Override
@@ -31,9 +31,9 @@ public final class PayInfoResponseHandler implements ResponseCallback {
 
             Logger.debug("getPayParams: #resultcode=" + resultCode);
             if (resultCode == 0) {
-                long paytype = rd.data.readUnsignedInt();
+                long middleAppid = rd.data.readUnsignedInt();
                 // The first unsigned int is stored as the middle app id.
-                SdkHelper.setMiddleAppid(paytype);
+                SdkHelper.setMiddleAppid(middleAppid);
 
                 String payParams = rd.data.readPrefixedString();
 
@@ -65,7 +65,7 @@ public final class PayInfoResponseHandler implements ResponseCallback {
                     e.printStackTrace();
                 }
 
-                Log.e("blockgame", "getPayParams: #paytype=" + paytype + " #currencyInfo="
+                Log.e("blockgame", "getPayParams: #paytype=" + middleAppid + " #currencyInfo="
                         + currencyInfo + " #ActualPay=" + PayOrder.getActualPay() + " #CurrencyPay="
                         + PayOrder.getCurrencyPay() + " #WalletPay=" + PayOrder.getWalletPay()
                         + " #WalletBalance=" + PayOrder.getWalletBalance());
