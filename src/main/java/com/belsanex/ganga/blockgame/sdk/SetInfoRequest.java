@@ -7,13 +7,13 @@ public final class SetInfoRequest extends Request {
     /**
      * Writes the int first, then the three strings. The reader must use the same order.
      */
-    public SetInfoRequest(int operation, String userId, String userNick1,
-            String userNick2) {
+    public SetInfoRequest(int operation, String phone, String code,
+            String password) {
         super(commandId);
         ByteWriter w = getWriter();
         w.writeInt(operation);
-        w.writeString(userId);
-        w.writeString(userNick1);
-        w.writeString(userNick2);
+        w.writeString(phone);
+        w.writeString(code);
+        w.writeString(password);
     }
 }
