@@ -12,11 +12,11 @@ import org.apache.http.ProtocolException;
 /** 发送数据请求 */
 public final class NetworkRequestTask implements TaskStatusListener {
 
-	/** 发送数据，raw_response为true时不进行解析 */
-	public void sendRequest(Context context, boolean raw_response, ArrayList<BaseMessage> messages, int request, int response, ResponseCallback callback) {
+	/** 发送数据，rawResponse为true时不进行解析 */
+	public void sendRequest(Context context, boolean rawResponse, ArrayList<BaseMessage> messages, int request, int response, ResponseCallback callback) {
 	    // Read again in onStatusChanged. One instance holds a single callback, request type and
 	    // buffer, so a second sendRequest replaces the state of the first.
-	    rawResponse = raw_response;
+	    this.rawResponse = rawResponse;
         // These request types run without the loading dialog; all others show it until
         // onStatusChanged dismisses it.
         if (request != TypeCodes.TYPE_71 &&
@@ -37,15 +37,15 @@ public final class NetworkRequestTask implements TaskStatusListener {
                 builder.addPacket(msg);
             }
 
-            byte[] encodepackets = builder.encodePackets();
+            byte[] packets = builder.encodePackets();
             // The header carries the length of the packets before YJEncode, not the length of the
             // bytes sent.
-            byte[] encodedHeader = builder.encodeHeader(encodepackets.length);
-            byte[] packetstr = YJSDK.YJEncode(encodepackets);
+            byte[] encodedHeader = builder.encodeHeader(packets.length);
+            byte[] encodedPackets = YJSDK.YJEncode(packets);
 
             ByteStream sendLoadStream = new ByteStream();
             sendLoadStream.write(encodedHeader);
-            sendLoadStream.write(packetstr);
+            sendLoadStream.write(encodedPackets);
 
             // The task writes the reply into buffer, which onStatusChanged reads.
             HttpRequest task = new HttpRequest(PayServerConfig.serviceUrl, buffer, this, SdkHelper.getHandler());
