@@ -176,13 +176,13 @@ public final class WebPay
 
 	public final String buildPayUrl(int pOrientation, long pTimestamp, int pPayType)
 	{
-		String defaultMessage = "";
+		String appLabel = "";
 
 		FieldWriter w = new FieldWriter();
 		try
 		{
 			PackageManager p = context.getPackageManager();
-			defaultMessage = (String) p.getApplicationLabel(p.getApplicationInfo(context.getPackageName(), 0));
+			appLabel = (String) p.getApplicationLabel(p.getApplicationInfo(context.getPackageName(), 0));
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{
@@ -234,7 +234,7 @@ public final class WebPay
 		w.writeString(s, 25, PayOrder.getStatus());
 		w.writeShort(s, 26, 0);
 		w.writeShort(s, 27, pPayType);
-		w.writeString(s, 28, defaultMessage);
+		w.writeString(s, 28, appLabel);
 		w.writeLong(s, 29, 2);
 		w.writeString(s, 30, PayOrder.getMiddleAppid());
 		w.writeString(s, 31, PayOrder.getCallbackInfo());
