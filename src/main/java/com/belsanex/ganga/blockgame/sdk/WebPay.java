@@ -70,7 +70,7 @@ public final class WebPay
 		try
 		{
 			final Activity activity = (Activity) context;
-			activity.setTheme(16973837);
+			activity.setTheme(android.R.style.Theme_Light_NoTitleBar);
 
 			dialog = new FullscreenDialog(activity, false);
 
