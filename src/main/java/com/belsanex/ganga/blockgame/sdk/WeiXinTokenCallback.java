@@ -28,12 +28,12 @@ public final class WeiXinTokenCallback implements ResponseCallback {
             localUserInfoChunkParser = new UserInfoChunkParser();
             // Each chunk needs its parser registered before parse, or it is missing from the
             // bundle.
-            localProtocolParser.register(ProtocolConstants.RESULT_CHUNK, localUserInfoChunkParser);
+            localProtocolParser.register(ProtocolConstants.USER_INFO_CHUNK, localUserInfoChunkParser);
             localThirdLoginChunkParser = new ThirdLoginChunkParser();
             localProtocolParser.register(ProtocolConstants.THIRD_LOGIN_CHUNK, localThirdLoginChunkParser);
             try {
                 DecodedBundle localDecodedBundle = localProtocolParser.parse(paramResponseData.getBytes());
-                UserInfoChunk localUserInfoChunk = (UserInfoChunk) localDecodedBundle.get(ProtocolConstants.RESULT_CHUNK);
+                UserInfoChunk localUserInfoChunk = (UserInfoChunk) localDecodedBundle.get(ProtocolConstants.USER_INFO_CHUNK);
                 if ((localUserInfoChunk != null)) {
 
                     // The first chunk's msg is kept, so a failure of the second chunk is still
