@@ -70,6 +70,6 @@ public final class TypeCodes {
 	public static int TYPE_96 = 96;
 	public static int TYPE_97 = 97;
 	/** Item of the WeChat token reply, read by UserInfoChunkParser. */
-	public static int USER_INFO_RESP = 56;
+	public static int USER_INFO_RESP = TYPE_56;
 	
 }
