@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import java.util.List;
 
 /**
- * Starts statistics uploads and keeps whether the server allows them. validate puts the recorded
+ * Starts statistics uploads and keeps whether the server allows them. fillEvents puts the recorded
  * events into an upload; the server's acceptance (setUploadAllowed(true), which only a result of 0
  * sets) takes the events that upload carried out of the store, so events of a failed upload go
  * with the next one.
@@ -43,7 +43,7 @@ public final class ReportSender {
      * Adds every recorded event to the upload, its text to the string table, and rewrites both
      * counts. False when a stored record can't be read.
      */
-    public static synchronized boolean validate(StringTableChunkBuilder table, UserEventChunkBuilder events) {
+    public static synchronized boolean fillEvents(StringTableChunkBuilder table, UserEventChunkBuilder events) {
         List<String> lines = ResourceUtil.fileStore == null ? null : ResourceUtil.fileStore.readLines();
         eventsInUpload = 0;
         if (lines == null) {

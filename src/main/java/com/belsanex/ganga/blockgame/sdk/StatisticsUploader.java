@@ -118,7 +118,7 @@ public final class StatisticsUploader implements TaskStatusListener, Runnable {
             uec.endEvents();
             builder.addPacket(uec);
 
-            final boolean allRecordsValid = ReportSender.validate(stb, uec);
+            final boolean allRecordsValid = ReportSender.fillEvents(stb, uec);
             // Invalid records abort the upload and revoke permission without sending anything.
             if (true != allRecordsValid) {
                 setState(idleState);

@@ -165,7 +165,7 @@ public class StatisticsTest {
     @Test
     public void eventsRecordedDuringAnUploadStayAfterIt() {
         startApp();
-        ReportSender.validate(new StringTableChunkBuilder(), new UserEventChunkBuilder());
+        ReportSender.fillEvents(new StringTableChunkBuilder(), new UserEventChunkBuilder());
         ResourceUtil.saveEvent(System.currentTimeMillis(), 2, 0, 0, "", 0, new DeviceIdentity());
         ReportSender.setUploadAllowed(true);
         assertEquals(List.of("2/0"), stored());
