@@ -112,7 +112,7 @@ public final class PlaySession
     switch (paramInt)
     {
     case 1:
-      onScreenLocked();
+      onResumed();
       break;
     case 2:
       keyguard.inKeyguardRestrictedInputMode();
@@ -175,7 +175,7 @@ public final class PlaySession
     }
   }
 
-  private synchronized void onScreenLocked()
+  private synchronized void onResumed()
   {
     keyguard.inKeyguardRestrictedInputMode();
     long l1 = System.currentTimeMillis();
