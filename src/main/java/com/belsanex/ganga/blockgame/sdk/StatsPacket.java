@@ -8,11 +8,11 @@ public final class StatsPacket extends Request {
 
     private static final int packetType = TypeCodes.TYPE_1;
 
-    private int sequence = 0;
+    private int entryCount = 0;
 
     public StatsPacket() {
         super(packetType);
-        sequence = 0;
+        entryCount = 0;
     }
 
     public final void writeStats() {
@@ -61,7 +61,7 @@ public final class StatsPacket extends Request {
         }
 
         // Counts the tag-16 entry below, which is written directly rather than through a helper.
-        final int actualCount = ++sequence;
+        final int actualCount = ++entryCount;
         final ByteStream writer2 = getWriter();
 
         writer2.writeTag(16);
@@ -73,10 +73,10 @@ public final class StatsPacket extends Request {
     }
 
     /**
-     * Every entry helper bumps sequence. Any entry written another way must be counted by hand.
+     * Every entry helper bumps entryCount. Any entry written another way must be counted by hand.
      */
     private void writeStringEntry(int tag, String value) {
-        ++sequence;
+        ++entryCount;
         final ByteStream writer = getWriter();
 
         writer.writeTag(tag);
@@ -89,7 +89,7 @@ public final class StatsPacket extends Request {
     }
 
     private void writeIntEntry(int tag, int value) {
-        ++sequence;
+        ++entryCount;
         final ByteStream writer = getWriter();
         writer.writeTag(tag);
         writer.writeVarInt(2);
@@ -97,7 +97,7 @@ public final class StatsPacket extends Request {
     }
 
     private void writeLongEntry(int tag, long value) {
-        ++sequence;
+        ++entryCount;
         final ByteStream writer = getWriter();
         writer.writeTag(tag);
         writer.writeVarInt(8);
