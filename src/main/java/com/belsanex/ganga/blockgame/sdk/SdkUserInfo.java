@@ -9,24 +9,24 @@ public final class SdkUserInfo
   private static String extend = "";
   private static String password = "";
 
-  public static void setStatus(int paramInt) {
-    status = paramInt;
+  public static void setStatus(int value) {
+    status = value;
   }
 
   public static int getStatus() {
     return status;
   }
 
-  public static void setToken(String paramString) {
-    token = paramString;
+  public static void setToken(String value) {
+    token = value;
   }
 
   public static String getToken() {
     return token;
   }
 
-  public static void setUserId(long paramLong) {
-    userId = paramLong;
+  public static void setUserId(long value) {
+    userId = value;
   }
 
   public static long getUserId() {
