@@ -28,33 +28,33 @@ public final class QQLoginListener implements IUiListener {
     }
 
     @Override
-    public final void onComplete(Object paramObject) {
+    public final void onComplete(Object response) {
         Logger.debug("QQLoginActivity: callback onComplete");
         String str = "登录失败";
         // A null or empty JSON result is reported as a login failure, and the activity is not
         // finished on this path.
-        if (paramObject == null) {
+        if (response == null) {
             UserCenterManager.getInstance().getLoginListener().loginFail(str);
         } else {
-            JSONObject localJSONObject1 = (JSONObject) paramObject;
-            if ((localJSONObject1 != null) && (localJSONObject1.length() == 0)) {
+            JSONObject json = (JSONObject) response;
+            if ((json != null) && (json.length() == 0)) {
                 UserCenterManager.getInstance().getLoginListener().loginFail(str);
             } else {
                 try {
                     // The result is parsed again from its string form. A missing key makes
                     // getString throw, and that exception is only printed.
-                    JSONObject localJSONObject2 = new JSONObject(String.valueOf(paramObject));
+                    JSONObject result = new JSONObject(String.valueOf(response));
                     Logger.debug(
-                            "QQLoginActivity: callback onComplete:" + localJSONObject2.toString());
-                    String str1 = localJSONObject2.getString("access_token");
-                    String str2 = localJSONObject2.getString("expires_in");
-                    String str3 = localJSONObject2.getString("openid");
+                            "QQLoginActivity: callback onComplete:" + result.toString());
+                    String accessToken = result.getString("access_token");
+                    String expiresIn = result.getString("expires_in");
+                    String openId = result.getString("openid");
                     // The token and openid are set on the client only when all three values are
                     // non-empty. The server request below is sent either way.
-                    if ((!str1.isEmpty()) && (!str2.isEmpty())
-                            && (!str3.isEmpty())) {
-                        this.activity.mTencent.setAccessToken(str1, str2);
-                        this.activity.mTencent.setOpenId(str3);
+                    if ((!accessToken.isEmpty()) && (!expiresIn.isEmpty())
+                            && (!openId.isEmpty())) {
+                        this.activity.mTencent.setAccessToken(accessToken, expiresIn);
+                        this.activity.mTencent.setOpenId(openId);
                     }
                     // The activity is finished before the request; QQUserInfoCallback handles the
                     // reply.
@@ -63,8 +63,8 @@ public final class QQLoginListener implements IUiListener {
                     RequestBody params = new RequestBody();
                     // The request fields are written in order: app id, openid, access token.
                     params.writeString(ThirdLoginInfo.qqAppId);
-                    params.writeString(str3);
-                    params.writeString(str1);
+                    params.writeString(openId);
+                    params.writeString(accessToken);
                     new RequestSender().sendWithData(SdkHelper.getContext(), 1,
                             true, params, ProtocolConstants.QQ_LOGIN_REQUEST,
                             ProtocolConstants.QQ_LOGIN_RESPONSE,
