@@ -51,10 +51,10 @@ public final class PlaySession
       instance = new PlaySession(paramContext);
   }
 
-  private static boolean canRecordEvent(long paramLong1, int paramInt1, int paramInt2, int paramInt3, String paramString, int paramInt4, DeviceIdentity paramDeviceIdentity)
+  private static boolean canRecordEvent(long timestamp, int type, int total, int delta, String data, int index, DeviceIdentity identity)
   {
     int i = events.size();
-    switch (paramInt1)
+    switch (type)
     {
     case 2:
     case 3:
@@ -66,10 +66,10 @@ public final class PlaySession
       if (i != 0)
         events.clear();
 
-      events.add(new SessionEvent(paramLong1, paramInt1, paramInt2, paramInt3, paramString, paramInt4, paramDeviceIdentity));
+      events.add(new SessionEvent(timestamp, type, total, delta, data, index, identity));
       // falls through
     case 4:
-      events.add(new SessionEvent(paramLong1, paramInt1, paramInt2, paramInt3, paramString, paramInt4, paramDeviceIdentity));
+      events.add(new SessionEvent(timestamp, type, total, delta, data, index, identity));
 
       break;
     case 5:
@@ -79,7 +79,7 @@ public final class PlaySession
       }
 
       if ((i != 0) && (((SessionEvent)events.get(i - 1)).type == 4) && 
-        (paramLong1 - ((SessionEvent)events.get(i - 1)).timestamp < 1000L)) {
+        (timestamp - ((SessionEvent)events.get(i - 1)).timestamp < 1000L)) {
         events.clear();
         return false;
       }
@@ -106,10 +106,10 @@ public final class PlaySession
   }
 
   @Override
-  public final void handleRequest(int paramInt, Object paramObject)
+  public final void handleRequest(int type, Object data)
   {
     long l1;
-    switch (paramInt)
+    switch (type)
     {
     case 1:
       onResumed();
@@ -145,8 +145,8 @@ public final class PlaySession
       scheduleChecks();
       break;
     case 7:
-      if ((paramObject instanceof DeviceIdentity)) {
-        DeviceIdentity localDeviceIdentity1 = (DeviceIdentity)paramObject;
+      if ((data instanceof DeviceIdentity)) {
+        DeviceIdentity localDeviceIdentity1 = (DeviceIdentity)data;
         DeviceIdentity localDeviceIdentity3 = new DeviceIdentity();
         localDeviceIdentity3.timestamp = localDeviceIdentity1.timestamp;
         localDeviceIdentity3.sequenceValue = localDeviceIdentity1.sequenceValue;
@@ -162,8 +162,8 @@ public final class PlaySession
 
       break;
     case 9:
-      if ((paramObject instanceof DeviceIdentity)) {
-        DeviceIdentity localDeviceIdentity5 = (DeviceIdentity)paramObject;
+      if ((data instanceof DeviceIdentity)) {
+        DeviceIdentity localDeviceIdentity5 = (DeviceIdentity)data;
         DeviceIdentity localDeviceIdentity6 = SessionStorage.loadIdentity(context);
         localDeviceIdentity6.sequenceValue = localDeviceIdentity5.sequenceValue;
         localDeviceIdentity6.networkName = localDeviceIdentity5.networkName;
@@ -171,7 +171,7 @@ public final class PlaySession
       }
       break;
     default:
-      Logger.debug("@@## req type:" + paramInt);
+      Logger.debug("@@## req type:" + type);
     }
   }
 
