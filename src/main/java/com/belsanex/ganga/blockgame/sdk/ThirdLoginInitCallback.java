@@ -11,23 +11,23 @@ import com.belsanex.ganga.usercenter.thirdlogin.ThirdLoginInfo;
 public final class ThirdLoginInitCallback implements ResponseCallback {
     private final Context context;
 
-    public ThirdLoginInitCallback(Context paramContext) {
-        this.context = paramContext;
+    public ThirdLoginInitCallback(Context context) {
+        this.context = context;
     }
 
     @Override
-    public final void response(boolean paramBoolean,
-                               ResponseData paramResponseData, String paramString) {
-        Logger.debug("ThirdLoginInfo init: response result =  " + paramBoolean);
+    public final void response(boolean result,
+                               ResponseData rd, String notes) {
+        Logger.debug("ThirdLoginInfo init: response result =  " + result);
         String str = "初始化失败，获取微信QQ参数失败";
-        if (paramBoolean) {
-            int i = paramResponseData.data.getResultCode();
-            Logger.debug("ThirdLoginInfo init: #resultcode=" + i);
+        if (result) {
+            int resultCode = rd.data.getResultCode();
+            Logger.debug("ThirdLoginInfo init: #resultcode=" + resultCode);
             // On result 0, the int is the loginType bit mask and the string holds the parameters
             // for parseLoginParams. The SDK is then enabled.
-            if (i == 0) {
-                ThirdLoginInfo.loginType = paramResponseData.data.getIntData();
-                str = paramResponseData.data.getStringData();
+            if (resultCode == 0) {
+                ThirdLoginInfo.loginType = rd.data.getIntData();
+                str = rd.data.getStringData();
                 Logger.debug("ThirdLoginInfo init: #loginType=" + ThirdLoginInfo.loginType
                         + " #loginParams=" + str);
                 ThirdLoginInfo.parseLoginParams(str);
@@ -38,7 +38,7 @@ public final class ThirdLoginInitCallback implements ResponseCallback {
         // Any other outcome disables the SDK and shows a long toast. The toast uses
         // network-specific text when the sender reports "networkerror".
         SdkHelper.setEnabled(false);
-        if ((paramString != null) && (paramString.equals("networkerror"))) {
+        if ((notes != null) && (notes.equals("networkerror"))) {
             str = "网络错误";
             Toast.makeText(this.context, str, 1).show();
         } else {
