@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,15 +25,15 @@ public final class UnbindPhoneDialog extends Dialog {
 	Handler handler = new UnbindPhoneHandler(this);
 	Context context;
 
-	public UnbindPhoneDialog(Context paramActivity, Object paramObject) {
-		super(paramActivity, ResourceUtil.getStyleId(paramActivity, "sf_dialog_style"));
+	public UnbindPhoneDialog(Context context, Object phoneNumber) {
+		super(context, ResourceUtil.getStyleId(context, "sf_dialog_style"));
 		setCanceledOnTouchOutside(false);
 		setCancelable(false);
-		this.context = paramActivity;
-		this.phoneNumber = String.valueOf(paramObject);
-		// Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before any content is set,
+		this.context = context;
+		this.phoneNumber = String.valueOf(phoneNumber);
+		// The feature has to be requested before any content is set,
 		// which happens later in onCreate.
-		getWindow().requestFeature(1);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 	}
 
 	@Override
