@@ -11,7 +11,7 @@ final class UnbindResponseListener implements ResponseCallback {
 
 	@Override
 	public final void response(boolean result, ResponseData responseData,
-			String paramString) {
+			String notes) {
 		Logger.debug("unbindPhone: #result=" + result);
 		// Fallback text for a failed request. A delivered reply replaces it with the server's
 		// text.
@@ -33,11 +33,11 @@ final class UnbindResponseListener implements ResponseCallback {
 		}
 
 		// The "networkerror" marker from the sender takes priority over any server text.
-		if (paramString != null && paramString.equals("networkerror")) {
-			Message localMessage2 = new Message();
-			localMessage2.what = 7;
-			localMessage2.obj = "";
-			this.dialog.handler.sendMessage(localMessage2);
+		if (notes != null && notes.equals("networkerror")) {
+			Message networkError = new Message();
+			networkError.what = 7;
+			networkError.obj = "";
+			this.dialog.handler.sendMessage(networkError);
 		} else {
 			Message error = new Message();
 			error.what = 2;
