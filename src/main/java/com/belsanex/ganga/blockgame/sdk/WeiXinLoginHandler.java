@@ -11,11 +11,11 @@ import com.belsanex.ganga.usercenter.thirdlogin.WeiXinLogin;
  */
 public final class WeiXinLoginHandler extends Handler {
 
-    public WeiXinLoginHandler(WeiXinLogin paramWeiXinLogin) {
+    public WeiXinLoginHandler(WeiXinLogin login) {
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
+    public final void handleMessage(Message message) {
         // Both the auto-login dialog and the loading dialog are closed for every message.
         UserCenterManager.dismissAutoLoginDialog();
         SdkHelper.dismissLoadingDialog();
@@ -23,17 +23,17 @@ public final class WeiXinLoginHandler extends Handler {
         // Code 1 is success, 2 carries server text with a default, 3 is a network error, and any
         // other code uses the default text. Unlike account login, success does not add the account
         // to history.
-        switch (paramMessage.what) {
+        switch (message.what) {
             case 1:
                 LoginInfoStore.saveLoginInfo(SdkHelper.getContext(), false);
                 SdkHelper.setReady(true);
-                YJUserInfo localYJUserInfo = new YJUserInfo(
+                YJUserInfo userInfo = new YJUserInfo(
                         SdkUserInfo.getUserId(), SdkUserInfo.getUserName(), SdkUserInfo.getToken(),
                         SdkUserInfo.getExtend());
-                UserCenterManager.getInstance().getLoginListener().loginSuccess(localYJUserInfo);
+                UserCenterManager.getInstance().getLoginListener().loginSuccess(userInfo);
                 break;
             case 2:
-                String msg = String.valueOf(paramMessage.obj);
+                String msg = String.valueOf(message.obj);
                 if ((msg == null) || (msg.isEmpty())) {
                     msg = str;
                 }
