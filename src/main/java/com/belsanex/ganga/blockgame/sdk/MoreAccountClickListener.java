@@ -14,13 +14,12 @@ final class MoreAccountClickListener implements View.OnClickListener {
 		// Toggles the history list. Each opening reloads history from storage and builds a new
 		// adapter, so the list reflects changes since it was last opened.
 		if (LoginDialog.accountListShown) {
-			this.dialog.historyList.setVisibility(4);
+			this.dialog.historyList.setVisibility(View.INVISIBLE);
             LoginDialog.accountListShown = false;
 		} else {
 			this.dialog.historyAccounts = AccountHistory.loadAccountHistory(this.dialog.activity);
-			HistoryAccountAdapter localHistoryAccountAdapter = new HistoryAccountAdapter(this.dialog.activity, this.dialog.historyAccounts);
-			this.dialog.historyList.setAdapter(localHistoryAccountAdapter);
-			this.dialog.historyList.setVisibility(0);
+			this.dialog.historyList.setAdapter(new HistoryAccountAdapter(this.dialog.activity, this.dialog.historyAccounts));
+			this.dialog.historyList.setVisibility(View.VISIBLE);
             LoginDialog.accountListShown = true;
 		}
 	}
