@@ -11,7 +11,7 @@ public final class AntiAddictionQuery
   int queryStatus = 0;
   YJInfoListener listener = null;
   Context context;
-  private Handler handler = new ResultHandler(this);
+  private Handler handler = new AntiAddictionHandler(this);
 
   public AntiAddictionQuery(Context paramContext, YJInfoListener paramYJInfoListener) { this.context = paramContext;
     this.listener = paramYJInfoListener;

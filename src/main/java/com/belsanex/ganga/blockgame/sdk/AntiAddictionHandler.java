@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-final class ResultHandler extends Handler
+final class AntiAddictionHandler extends Handler
 {
   private AntiAddictionQuery owner;
 
-  ResultHandler(AntiAddictionQuery paramAntiAddictionQuery)
+  AntiAddictionHandler(AntiAddictionQuery paramAntiAddictionQuery)
   {
     this.owner = paramAntiAddictionQuery;
   }
