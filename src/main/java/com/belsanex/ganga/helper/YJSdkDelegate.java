@@ -12,8 +12,8 @@ import com.belsanex.ganga.blockgame.sdk.PayConfigManager;
 import com.belsanex.ganga.blockgame.sdk.PayInfoCallback;
 import com.belsanex.ganga.blockgame.sdk.PayInfoResponseHandler;
 import com.belsanex.ganga.blockgame.sdk.PayListenerHolder;
-import com.belsanex.ganga.blockgame.sdk.PlayerStatus;
-import com.belsanex.ganga.blockgame.sdk.RequestParams2;
+import com.belsanex.ganga.blockgame.sdk.PayOrder;
+import com.belsanex.ganga.blockgame.sdk.RequestBody;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.SdkHelper;
 import com.belsanex.ganga.blockgame.sdk.SdkUserInfo;
@@ -73,7 +73,7 @@ public final class YJSdkDelegate {
      */
     public static void logout(Activity activity) {
         UserCenterManager.getInstance();
-        UserCenterManager.showBulletin(activity);
+        UserCenterManager.logout(activity);
 
         StatisticsFacade.logout();
     }
@@ -87,7 +87,7 @@ public final class YJSdkDelegate {
      */
     public static void pay(Activity activity, YJPayInfo payInfo, YJPayListener payListener) {
 
-        if (!UserCenterManager.getInstance().isSdkEnabled()) {
+        if (!UserCenterManager.getInstance().isReady()) {
             Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
             return;
         }
@@ -96,7 +96,7 @@ public final class YJSdkDelegate {
         PayListenerHolder payListenerHolder = PayListenerHolder.getInstance();
         payListenerHolder.payListener = payListener;
 
-        PlayerStatus.setState(0, payInfo.getProductName(), payInfo.getMoney(),
+        PayOrder.setOrder(0, payInfo.getProductName(), payInfo.getMoney(),
                 payInfo.getOrderId(), payInfo.getCallBackInfo(),
                 payInfo.getCallbackURL());
 
@@ -105,7 +105,7 @@ public final class YJSdkDelegate {
         PayInfoCallback callback = new PayInfoCallback(payListenerHolder, activity);
 
         // 获取支付配置
-        RequestParams2 requestParams = new RequestParams2();
+        RequestBody requestParams = new RequestBody();
         requestParams.setParam("");
         new RequestSender().sendWithData(activity, 6, false, requestParams, TypeCodes.TYPE_43, TypeCodes.TYPE_44, new PayInfoResponseHandler(configManager, callback));
     }
@@ -165,12 +165,12 @@ public final class YJSdkDelegate {
 
     public static void realNameRegister(Activity activity) {
         UserCenterManager.getInstance();
-        UserCenterManager.showExitDialog(activity);
+        UserCenterManager.showRealNameRegister(activity);
     }
 
     public static void antiAddictionQuery(Activity activity, YJInfoListener listener) {
         UserCenterManager.getInstance();
-        UserCenterManager.showInfo(activity, listener);
+        UserCenterManager.queryAntiAddiction(activity, listener);
     }
 
     /**
@@ -204,13 +204,13 @@ public final class YJSdkDelegate {
      * @param listener
      */
     public static void checkGiftCode(final Activity activity, String code, final YJInfoListener listener) {
-        if (UserCenterManager.getInstance().isSdkEnabled()) {
+        if (UserCenterManager.getInstance().isReady()) {
 
             PayListenerHolder.getInstance();
             GiftManager giftManager = GiftManager.getInstance();
             CheckGiftCodeCallback callback = new CheckGiftCodeCallback(giftManager, listener);
 
-            RequestParams2 paramsStr = new RequestParams2();
+            RequestBody paramsStr = new RequestBody();
             paramsStr.setParam(code);
             new RequestSender().sendWithData(activity, 2, false, paramsStr, TypeCodes.TYPE_51, TypeCodes.TYPE_52, callback);
         } else {

@@ -24,7 +24,7 @@ public final class AccountManager
 
   public final void changePassword(Activity activity, String oldPassword, String newPassword, YJInfoListener listener)
   {
-    RequestParams2 params = new RequestParams2();
+    RequestBody params = new RequestBody();
     // The old password is written before the new one, and this order defines the request layout.
     params.writeString(oldPassword);
     params.writeString(newPassword);

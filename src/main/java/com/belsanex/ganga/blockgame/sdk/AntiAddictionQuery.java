@@ -11,7 +11,7 @@ public final class AntiAddictionQuery
   int queryStatus = 0;
   YJInfoListener listener = null;
   Context context;
-  private Handler handler = new ResultHandler(this);
+  private Handler handler = new AntiAddictionHandler(this);
 
   public AntiAddictionQuery(Context context, YJInfoListener listener) { this.context = context;
     this.listener = listener;
@@ -20,7 +20,7 @@ public final class AntiAddictionQuery
       return;
     }
 
-    RequestParams2 params = new RequestParams2();
+    RequestBody params = new RequestBody();
     params.setData("");
 
     new RequestSender().sendWithData(context, 2, false, params, RequestCodes.ANTI_ADDICTION_REQUEST, RequestCodes.ANTI_ADDICTION_RESPONSE, new AntiAddictionQueryCallback(this));

@@ -22,12 +22,12 @@ public final class AutoLoginDialog extends Dialog {
         TextView user_account = (TextView) contentView
                 .findViewById(resolveId("user_account"));
         String account;
-        // Status 0 or 3 shows getUserLevel; any other status shows getUserRoleId.
+        // Status 0 or 3 shows getUserName; any other status shows getExtend.
         if (SdkUserInfo.getStatus() != 0
                 && SdkUserInfo.getStatus() != 3)
-            account = SdkUserInfo.getUserRoleId();
+            account = SdkUserInfo.getExtend();
         else {
-            account = SdkUserInfo.getUserLevel();
+            account = SdkUserInfo.getUserName();
         }
         user_account.setText(account + ResourceUtil.getString(this.activity, "sf_logging"));
         ((Button) contentView.findViewById(resolveId("change_accout")))

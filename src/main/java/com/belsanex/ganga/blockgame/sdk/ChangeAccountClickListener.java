@@ -15,6 +15,6 @@ final class ChangeAccountClickListener extends DebouncedClickListener {
      */
     @Override
     public final void onNoDoubleClick(View v) {
-        UserCenterManager.showBulletin(this.dialog.activity);
+        UserCenterManager.logout(this.dialog.activity);
     }
 }

@@ -16,7 +16,7 @@ public final class GiftManager
   }
 
   public final void claimGift(Activity activity, long giftId, YJInfoListener listener) {
-    RequestParams2 params = new RequestParams2();
+    RequestBody params = new RequestBody();
     params.setData((int)giftId);
 
     new RequestSender().sendWithData(activity, 2, false, params, RequestCodes.GIFT_INFO_REQUEST, RequestCodes.GIFT_INFO_RESPONSE, new UpdateGiftStateCallback(this, listener));

@@ -78,7 +78,7 @@ public final class LoginDialog extends Dialog {
 		accountInput = (EditText) contentView.findViewById(resolveId("account_input"));
 		passwordInput = (EditText) contentView.findViewById(resolveId("password_input"));
 		showPasswordButton = (ImageView) contentView.findViewById(resolveId("show_password"));
-		showPasswordButton.setOnClickListener(new ShowPasswordClickListener(this));
+		showPasswordButton.setOnClickListener(new LoginShowPasswordClickListener(this));
 		historyList = ((ListView) contentView.findViewById(resolveId("history_accounts")));
 		// Brought to front so the dropdown list draws over the fields beneath it.
 		historyList.bringToFront();
@@ -120,8 +120,8 @@ public final class LoginDialog extends Dialog {
 				.setOnClickListener(new RegisterBarClickListener(this));
 		// Auto-login fills both fields from SdkUserInfo before the view is set.
 		if (autoLoginMode) {
-			accountInput.setText(SdkUserInfo.getUserLevel());
-			passwordInput.setText(SdkUserInfo.getNickname());
+			accountInput.setText(SdkUserInfo.getUserName());
+			passwordInput.setText(SdkUserInfo.getPassword());
 		}
 		setContentView(contentView);
 	}

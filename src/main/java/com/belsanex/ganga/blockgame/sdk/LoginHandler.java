@@ -36,11 +36,11 @@ final class LoginHandler extends Handler {
 
 			LoginInfoStore.saveLoginInfo(this.dialog.activity, false);
 			AccountHistory.saveAccount(this.dialog.activity,
-					SdkUserInfo.getUserLevel());
+					SdkUserInfo.getUserName());
 			SdkHelper.setReady(true);
 			YJUserInfo userInfo = new YJUserInfo(
-					SdkUserInfo.getUserId(), SdkUserInfo.getUserLevel(),
-					SdkUserInfo.getToken(), SdkUserInfo.getUserRoleId());
+					SdkUserInfo.getUserId(), SdkUserInfo.getUserName(),
+					SdkUserInfo.getToken(), SdkUserInfo.getExtend());
 			UserCenterManager.getInstance().getLoginListener()
 					.loginSuccess(userInfo);
 			break;

@@ -16,9 +16,9 @@ public final class PayInfoResponseHandler implements ResponseCallback {
     private PayConfigManager payConfig;
     private final YJInfoListener listener;
 
-    public PayInfoResponseHandler(PayConfigManager manager, YJInfoListener listner) {
+    public PayInfoResponseHandler(PayConfigManager manager, YJInfoListener listener) {
         payConfig = manager;
-        this.listener = listner;
+        this.listener = listener;
     }
 
     @Override
@@ -31,25 +31,25 @@ public final class PayInfoResponseHandler implements ResponseCallback {
 
             Logger.debug("getPayParams: #resultcode=" + resultCode);
             if (resultCode == 0) {
-                long paytype = rd.data.readUnsignedInt();
+                long middleAppid = rd.data.readUnsignedInt();
                 // The first unsigned int is stored as the middle app id.
-                SdkHelper.setMiddleAppid(paytype);
+                SdkHelper.setMiddleAppid(middleAppid);
 
                 String payParams = rd.data.readPrefixedString();
 
                 PayConfigManager.parsePayParams(payConfig, payParams);
 
                 long actualpay = rd.data.readUnsignedInt();
-                PlayerStatus.setPlayedTime(actualpay);
+                PayOrder.setActualPay(actualpay);
 
                 long currencypay = rd.data.readUnsignedInt();
-                PlayerStatus.setLastPlayed(currencypay);
+                PayOrder.setCurrencyPay(currencypay);
 
                 long walletpay = rd.data.readUnsignedInt();
-                PlayerStatus.setExtraTime(walletpay);
+                PayOrder.setWalletPay(walletpay);
 
                 long walletbalance = rd.data.readUnsignedInt();
-                PlayerStatus.setDailyTime(walletbalance);
+                PayOrder.setWalletBalance(walletbalance);
 
                 String currencyInfo = rd.data.readPrefixedString();
 
@@ -59,16 +59,16 @@ public final class PayInfoResponseHandler implements ResponseCallback {
                 try {
                     JSONObject rateObject = new JSONObject(currencyInfo);
                     if (rateObject.has("payRate")) {
-                        PlayerStatus.setCount(rateObject.getInt("payRate"));
+                        PayOrder.setPayRate(rateObject.getInt("payRate"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                Log.e("blockgame", "getPayParams: #paytype=" + paytype + " #currencyInfo="
-                        + currencyInfo + " #ActualPay=" + PlayerStatus.getPlayedTime() + " #CurrencyPay="
-                        + PlayerStatus.getLastPlayed() + " #WalletPay=" + PlayerStatus.getExtraTime()
-                        + " #WalletBalance=" + PlayerStatus.getDailyTime());
+                Log.e("blockgame", "getPayParams: #paytype=" + middleAppid + " #currencyInfo="
+                        + currencyInfo + " #ActualPay=" + PayOrder.getActualPay() + " #CurrencyPay="
+                        + PayOrder.getCurrencyPay() + " #WalletPay=" + PayOrder.getWalletPay()
+                        + " #WalletBalance=" + PayOrder.getWalletBalance());
 
                 listener.onCallBack(0, payParams);
                 return;

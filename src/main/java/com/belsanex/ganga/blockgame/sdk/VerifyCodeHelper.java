@@ -6,24 +6,24 @@ import com.belsanex.ganga.helper.YJInfoListener;
 
 public final class VerifyCodeHelper
 {
-  private static VerifyCodeHelper uuClient = null;
+  private static VerifyCodeHelper instance = null;
 
   /**
    * Lazily creates one shared instance on first call; the instance holds no fields.
    */
   public static VerifyCodeHelper getInstance()
   {
-    if (uuClient == null)
+    if (instance == null)
     {
-      uuClient = new VerifyCodeHelper();
+      instance = new VerifyCodeHelper();
     }
 
-    return uuClient;
+    return instance;
   }
 
   public final void requestVerifyCode(Activity activity, int type, String userName, YJInfoListener listener)
   {
-    RequestParams2 params = new RequestParams2();
+    RequestBody params = new RequestBody();
     // Type is written before the user name, and this order defines the request layout.
     params.writeInt(type);
     params.writeString(userName);

@@ -70,7 +70,7 @@ public final class WebPay
 		try
 		{
 			final Activity activity = (Activity) context;
-			activity.setTheme(16973837);
+			activity.setTheme(android.R.style.Theme_Light_NoTitleBar);
 
 			dialog = new FullscreenDialog(activity, false);
 
@@ -176,13 +176,13 @@ public final class WebPay
 
 	public final String buildPayUrl(int pOrientation, long pTimestamp, int pPayType)
 	{
-		String defaultMessage = "";
+		String appLabel = "";
 
 		FieldWriter w = new FieldWriter();
 		try
 		{
 			PackageManager p = context.getPackageManager();
-			defaultMessage = (String) p.getApplicationLabel(p.getApplicationInfo(context.getPackageName(), 0));
+			appLabel = (String) p.getApplicationLabel(p.getApplicationInfo(context.getPackageName(), 0));
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{
@@ -205,15 +205,15 @@ public final class WebPay
 		w.writeLong(s, 9, DeviceInfo.getAvailableMemory());
 		w.writeString(s, 10, DeviceInfo.getManufacturer());
 		w.writeString(s, 11, String.valueOf(DeviceInfo.getSdkVersion()));
-		w.writeString(s, 12, PlayerStatus.getToken());
-		w.writeShort(s, 13, (int) PlayerStatus.getLoginTime());
+		w.writeString(s, 12, PayOrder.getProductName());
+		w.writeShort(s, 13, (int) PayOrder.getMoney());
 		w.writeString(s, 14, SdkUserInfo.getUserId());
-		w.writeString(s, 15, SdkUserInfo.getUserRoleId());
-		w.writeString(s, 16, PlayerStatus.getUserLevel());
+		w.writeString(s, 15, SdkUserInfo.getExtend());
+		w.writeString(s, 16, PayOrder.getOrderId());
 		w.writeLong(s, 17, paymentA);
 		w.writeShort(s, 18, pPayType);
 		w.writeShort(s, 19, pOrientation);
-		w.writeString(s, 20, PlayerStatus.getNickname());
+		w.writeString(s, 20, PayOrder.getCallbackUrl());
 		int fieldCount = 20;
 
 		for (int i = 0; i < 2; ++i)
@@ -226,18 +226,18 @@ public final class WebPay
 				w.writeString(s, 22 | fieldNum, DebugLog.getImei(i));
 				fieldCount += 1;
 				DebugLog.reset();
-				w.writeLong(s, 23 | fieldNum, ResourceUtil.getIntValue(i));
+				w.writeLong(s, 23 | fieldNum, ResourceUtil.getNetworkCode(i));
 				fieldCount += 1;
 			}
 		}
 		w.writeString(s, 24, SdkHelper.getChannelId());
-		w.writeString(s, 25, PlayerStatus.getStatus());
+		w.writeString(s, 25, PayOrder.getStatus());
 		w.writeShort(s, 26, 0);
 		w.writeShort(s, 27, pPayType);
-		w.writeString(s, 28, defaultMessage);
+		w.writeString(s, 28, appLabel);
 		w.writeLong(s, 29, 2);
-		w.writeString(s, 30, PlayerStatus.getStartTime());
-		w.writeString(s, 31, PlayerStatus.getUserRoleId());
+		w.writeString(s, 30, PayOrder.getMiddleAppid());
+		w.writeString(s, 31, PayOrder.getCallbackInfo());
 		fieldCount += 1;
 		fieldCount += 1;
 		fieldCount += 1;

@@ -28,12 +28,12 @@ public final class WeiXinTokenCallback implements ResponseCallback {
             localUserInfoChunkParser = new UserInfoChunkParser();
             // Each chunk needs its parser registered before parse, or it is missing from the
             // bundle.
-            localProtocolParser.register(ProtocolConstants.RESULT_CHUNK, localUserInfoChunkParser);
+            localProtocolParser.register(ProtocolConstants.USER_INFO_CHUNK, localUserInfoChunkParser);
             localThirdLoginChunkParser = new ThirdLoginChunkParser();
             localProtocolParser.register(ProtocolConstants.THIRD_LOGIN_CHUNK, localThirdLoginChunkParser);
             try {
                 DecodedBundle localDecodedBundle = localProtocolParser.parse(paramResponseData.getBytes());
-                UserInfoChunk localUserInfoChunk = (UserInfoChunk) localDecodedBundle.get(ProtocolConstants.RESULT_CHUNK);
+                UserInfoChunk localUserInfoChunk = (UserInfoChunk) localDecodedBundle.get(ProtocolConstants.USER_INFO_CHUNK);
                 if ((localUserInfoChunk != null)) {
 
                     // The first chunk's msg is kept, so a failure of the second chunk is still
@@ -52,13 +52,13 @@ public final class WeiXinTokenCallback implements ResponseCallback {
                                     + " #msg="
                                     + localThirdLoginChunk.msg);
                             if (localThirdLoginChunk.result == 0) {
-                                // Status 2 is set here. AutoLoginDialog shows getUserRoleId for
+                                // Status 2 is set here. AutoLoginDialog shows getExtend for
                                 // any status other than 0 or 3.
                                 SdkUserInfo.setStatus(2);
                                 SdkUserInfo.setToken(localThirdLoginChunk.token);
                                 SdkUserInfo.setUserId(localThirdLoginChunk.thirdUserId);
-                                SdkUserInfo.setUserLevel(localUserInfoChunk.userInfo);
-                                SdkUserInfo.setUserRoleId(localUserInfoChunk.userInfo);
+                                SdkUserInfo.setUserName(localUserInfoChunk.userInfo);
+                                SdkUserInfo.setExtend(localUserInfoChunk.userInfo);
                                 // The return skips the failure messages below.
                                 login.sendMessage(1, "");
                                 return;

@@ -17,8 +17,8 @@ import com.belsanex.ganga.blockgame.sdk.CurrencyManager;
 import com.belsanex.ganga.blockgame.sdk.DebouncedClickListener;
 import com.belsanex.ganga.blockgame.sdk.Logger;
 import com.belsanex.ganga.blockgame.sdk.PayListenerHolder;
-import com.belsanex.ganga.blockgame.sdk.PlayerStatus;
-import com.belsanex.ganga.blockgame.sdk.RequestParams2;
+import com.belsanex.ganga.blockgame.sdk.PayOrder;
+import com.belsanex.ganga.blockgame.sdk.RequestBody;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.blockgame.sdk.SdkHelper;
@@ -71,30 +71,30 @@ public class YijiePayActivity extends Activity {
 		TextView tv_account = (TextView) view.findViewById(getResourceId("account"));
 		String accountName = ResourceUtil.getString(this, "sf_account_name");
 		tv_account
-				.setText(String.format(accountName, SdkUserInfo.getUserLevel()));
+				.setText(String.format(accountName, SdkUserInfo.getUserName()));
 
 		TextView tv_wallet = (TextView) view.findViewById(getResourceId("wallet"));
 		String vcoin = ResourceUtil.getString(this, "sf_wallet");
 		tv_wallet.setText(String.format(vcoin,
-				(double) PlayerStatus.getDailyTime() / 100));
+				(double) PayOrder.getWalletBalance() / 100));
 
 		LinearLayout linearLayout = (LinearLayout) findViewById(getResourceId("pay_info_bar"));
 		String payName = ResourceUtil.getString(this, "sf_pay_name");
 		addPayInfoView(linearLayout,
-				String.format(payName, PlayerStatus.getToken()));
+				String.format(payName, PayOrder.getProductName()));
 
 		String payPrice = ResourceUtil.getString(this, "sf_pay_price");
 		addPayInfoView(linearLayout,
-				String.format(payPrice, (double) PlayerStatus.getLoginTime() / 100));
+				String.format(payPrice, (double) PayOrder.getMoney() / 100));
 
 		String payRemain = ResourceUtil.getString(this, "sf_pay_remain");
 		String orderRemain = String.format(payRemain,
-				(double) PlayerStatus.getPlayedTime() / 100);
+				(double) PayOrder.getActualPay() / 100);
 
-		if (PlayerStatus.getCount() != 100) {
+		if (PayOrder.getPayRate() != 100) {
 			orderRemain += String.format(
 					ResourceUtil.getString(this, "sf_pay_discount"),
-					(double) PlayerStatus.getCount() / 10);
+					(double) PayOrder.getPayRate() / 10);
 		}
 		addPayInfoView(linearLayout, orderRemain);
 
@@ -133,7 +133,7 @@ public class YijiePayActivity extends Activity {
 					alipayManager.payListener = forwardingListener;
 					String json = AlipayManager
 							.getAlipayVersion(activity);
-					RequestParams2 params = new RequestParams2();
+					RequestBody params = new RequestBody();
 					params.add(json);
 					new RequestSender().sendWithData(activity,
 							7, false, params,
@@ -162,7 +162,7 @@ public class YijiePayActivity extends Activity {
 								.show();
 					} else if (isPaySupported) {
 
-						RequestParams2 params = new RequestParams2();
+						RequestBody params = new RequestBody();
 						params.add("APP");
 						params.add(WeChatPayConfig.APPID);
 						params.add(WeChatPayConfig.APP_SECRET);

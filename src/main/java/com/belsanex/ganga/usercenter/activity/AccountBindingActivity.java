@@ -16,7 +16,7 @@ import com.belsanex.ganga.blockgame.sdk.AccountManager;
 import com.belsanex.ganga.blockgame.sdk.BindInfoCallback;
 import com.belsanex.ganga.blockgame.sdk.BindPhoneDialog;
 import com.belsanex.ganga.blockgame.sdk.DebouncedClickListener;
-import com.belsanex.ganga.blockgame.sdk.RequestParams2;
+import com.belsanex.ganga.blockgame.sdk.RequestBody;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.blockgame.sdk.SdkUserInfo;
@@ -69,7 +69,7 @@ public class AccountBindingActivity extends Activity {
                         bindPhoneText.setText(boundPhone);
                         bindPhoneButton.setText(ResourceUtil.getStringByName(activity, "sf_unbind"));
                         // Once disabled here, the button is never re-enabled by later refreshes.
-                        String currentAccount = SdkUserInfo.getUserLevel();
+                        String currentAccount = SdkUserInfo.getUserName();
                         if (currentAccount.equalsIgnoreCase(boundPhone)) {
                             // 当前登录的手机和已绑定的手机相同，按钮置灰
                             bindPhoneButton.setBackgroundResource(ResourceUtil.getDrawableByName(activity, "btn_disable"));
@@ -145,7 +145,7 @@ public class AccountBindingActivity extends Activity {
     public void getBindInfo() {
 
         final AccountManager accountManager = AccountManager.getInstance();
-        final String phone = SdkUserInfo.getUserLevel();
+        final String phone = SdkUserInfo.getUserName();
         YJInfoListener listener = new YJInfoListener() {
             @Override
             public void onCallBack(int resultCode, String content) {
@@ -169,7 +169,7 @@ public class AccountBindingActivity extends Activity {
                 }
             }
         };
-        RequestParams2 params = new RequestParams2();
+        RequestBody params = new RequestBody();
         params.setPhone(phone);
         RequestSender sender = new RequestSender();
         sender.sendWithData(this, 1, false, params, TypeCodes.TYPE_26, TypeCodes.TYPE_27, new BindInfoCallback(accountManager, listener));

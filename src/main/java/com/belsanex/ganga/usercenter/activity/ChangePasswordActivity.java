@@ -177,7 +177,7 @@ public class ChangePasswordActivity extends Activity {
             @Override
             public void onCallBack(int resultCode, String content) {
                 if (resultCode == 0) {
-                    SdkUserInfo.setNickname(newPassword);
+                    SdkUserInfo.setPassword(newPassword);
                     sendMessage(CHANGE_PWD_SUCCESS, content);
                 } else if (resultCode == YJResultData.NETWORK_ERROR) {
                     sendMessage(NETWORK_ERROR, "");

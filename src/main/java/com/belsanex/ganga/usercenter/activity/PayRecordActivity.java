@@ -15,8 +15,8 @@ import com.belsanex.ganga.blockgame.sdk.DebouncedClickListener;
 import com.belsanex.ganga.blockgame.sdk.Logger;
 import com.belsanex.ganga.blockgame.sdk.PayConfigManager;
 import com.belsanex.ganga.blockgame.sdk.PayRecordResponseHandler;
-import com.belsanex.ganga.blockgame.sdk.PlayerStatus;
-import com.belsanex.ganga.blockgame.sdk.RequestParams2;
+import com.belsanex.ganga.blockgame.sdk.PayOrder;
+import com.belsanex.ganga.blockgame.sdk.RequestBody;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.blockgame.sdk.ResponseCallback;
@@ -151,11 +151,11 @@ public class PayRecordActivity extends Activity {
 				}
 			}
 		};
-		RequestParams2 params = new RequestParams2();
+		RequestBody params = new RequestBody();
 		params.addIntParam(offset);
 		params.addIntParam(PayRecordActivity.MAX_COUNT);
-		// Flag is 1 when PlayerStatus.isReady(), otherwise 0.
-		params.addFlagParam(PlayerStatus.isReady() ? 1 : 0);
+		// Flag is 1 when PayOrder.isReady(), otherwise 0.
+		params.addFlagParam(PayOrder.isReady() ? 1 : 0);
 		RequestSender sender = new RequestSender();
 		ResponseCallback responseHandler = new PayRecordResponseHandler(
 				payConfigManager, callback);

@@ -14,7 +14,7 @@ import com.belsanex.ganga.blockgame.sdk.DebouncedClickListener;
 import com.belsanex.ganga.blockgame.sdk.LoginInfoStore;
 import com.belsanex.ganga.blockgame.sdk.Logger;
 import com.belsanex.ganga.blockgame.sdk.MessageDialog;
-import com.belsanex.ganga.blockgame.sdk.RequestParams2;
+import com.belsanex.ganga.blockgame.sdk.RequestBody;
 import com.belsanex.ganga.blockgame.sdk.RequestSender;
 import com.belsanex.ganga.blockgame.sdk.ResourceUtil;
 import com.belsanex.ganga.blockgame.sdk.ResponseCallback;
@@ -31,12 +31,12 @@ public class UserCenterActivity extends Activity{
 		View rootView = View.inflate(this, ResourceUtil.getLayoutRes(this,"belsanex_usercenter"), null);
 		setContentView(rootView);
 		TextView username = (TextView) ResourceUtil.findView(this, rootView, "username");
-		// Status 0 or 3 shows the user level and any other status shows the role id. Status 1 or 2
+		// Status 0 or 3 shows the user name and any other status shows the extend field. Status 1 or 2
 		// also hides the binding and password bars below.
 		if(SdkUserInfo.getStatus() == 0 || SdkUserInfo.getStatus() == 3){
-			username.setText(SdkUserInfo.getUserLevel());
+			username.setText(SdkUserInfo.getUserName());
 		}else{
-			username.setText(SdkUserInfo.getUserRoleId());
+			username.setText(SdkUserInfo.getExtend());
 		}
 		wallet = (TextView) ResourceUtil.findView(this, rootView, "wallet");
 		
@@ -119,7 +119,7 @@ public class UserCenterActivity extends Activity{
 	}
 	public void getCurrencyInfo(){
 		// 获取平台币信息
-		RequestParams2 params = new RequestParams2();
+		RequestBody params = new RequestBody();
 		// The request carries a single empty string parameter.
 		params.addStringParam("");
 		RequestSender sender = new RequestSender();
@@ -186,7 +186,7 @@ public class UserCenterActivity extends Activity{
 			public void onClick(DialogInterface dialog, int which) {
 				// Confirming shows the bulletin, drops this account's pay records and closes the
 				// user center; cancelling only dismisses.
-				UserCenterManager.getInstance().showBulletin(UserCenterActivity.this);
+				UserCenterManager.getInstance().logout(UserCenterActivity.this);
 				clearPayRecord();
 				UserCenterActivity.this.finish();
 			}
