@@ -9,7 +9,7 @@ public final class PendingEventStore {
 
     private static final String PREFS = "yj_statistics_pending";
 
-    public static void savePending(Context context, long timestamp, int type, int total, int delta, String data, int index, DeviceIdentity identity) {
+    public static void savePending(Context context, long timestamp, int type, int total, int delta, String data, int index, UserIdentity identity) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString("event", SessionStorage.toLine(timestamp, type, total, delta, data, index, identity)).commit();
     }

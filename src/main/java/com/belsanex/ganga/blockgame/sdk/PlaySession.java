@@ -3,6 +3,7 @@ package com.belsanex.ganga.blockgame.sdk;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,14 +22,14 @@ public final class PlaySession
   private static List events = new ArrayList();
   private static long sessionStartMillis = 0L;
   private static long sessionStartElapsed = 0L;
-  private static CountedValue playTime = new CountedValue();
+  private static PlayTime playTime = new PlayTime();
 
-  private PlaySession(Context paramContext) {
-    context = paramContext;
+  private PlaySession(Context appContext) {
+    context = appContext;
     keyguard = (KeyguardManager)context.getSystemService("keyguard");
-    String str = context.getFilesDir().toString();
+    String filesDir = context.getFilesDir().toString();
     if (ResourceUtil.fileStore == null) {
-      ResourceUtil.fileStore = new FileStore(str);
+      ResourceUtil.fileStore = new FileStore(filesDir);
     }
 
     sessionStartMillis = System.currentTimeMillis();
@@ -42,16 +43,16 @@ public final class PlaySession
     Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(9));
   }
 
-  public static void init(Context paramContext) {
+  public static void init(Context appContext) {
     if (!RequestScheduler.getInstance().isRunning()) {
       RequestScheduler.getInstance().start(null);
     }
 
     if (instance == null)
-      instance = new PlaySession(paramContext);
+      instance = new PlaySession(appContext);
   }
 
-  private static boolean canRecordEvent(long timestamp, int type, int total, int delta, String data, int index, DeviceIdentity identity)
+  private static boolean canRecordEvent(long timestamp, int type, int total, int delta, String data, int index, UserIdentity identity)
   {
     int i = events.size();
     switch (type)
@@ -90,13 +91,13 @@ public final class PlaySession
         return false;
       }
 
-      SessionEvent localSessionEvent = SessionStorage.loadEvent(context);
-      if (localSessionEvent == null) {
+      SessionEvent event = SessionStorage.loadEvent(context);
+      if (event == null) {
         events.clear();
         return false;
       }
-      ResourceUtil.saveEvent(localSessionEvent.timestamp, localSessionEvent.type, localSessionEvent.total, localSessionEvent.delta, localSessionEvent.data, localSessionEvent.index, localSessionEvent.identity);
-      SessionStorage.saveIndex(context, localSessionEvent.total);
+      ResourceUtil.saveEvent(event.timestamp, event.type, event.total, event.delta, event.data, event.index, event.identity);
+      SessionStorage.saveIndex(context, event.total);
       SessionStorage.clearEvent(context);
 
       events.clear();
@@ -108,7 +109,7 @@ public final class PlaySession
   @Override
   public final void handleRequest(int type, Object data)
   {
-    long l1;
+    long played;
     switch (type)
     {
     case 1:
@@ -116,16 +117,16 @@ public final class PlaySession
       break;
     case 2:
       keyguard.inKeyguardRestrictedInputMode();
-      long l2 = System.currentTimeMillis();
-      updatePlayTime(l2, SystemClock.elapsedRealtime());
+      long now = System.currentTimeMillis();
+      updatePlayTime(now, SystemClock.elapsedRealtime());
       context.getFilesDir();
-      l1 = refreshPlayTime();
-      int i = SessionStorage.loadCount(context);
-      int j = SessionStorage.loadIndex(context);
-      DeviceIdentity localDeviceIdentity4 = SessionStorage.loadIdentity(context);
+      played = refreshPlayTime();
+      int playedAtStart = SessionStorage.loadCount(context);
+      int index = SessionStorage.loadIndex(context);
+      UserIdentity identity = SessionStorage.loadIdentity(context);
 
-      if (canRecordEvent(l2, 4, (int)l1, (int)(l1 - i), "", j, localDeviceIdentity4)) {
-        SessionStorage.saveEvent(context, l2, 4, (int)l1, (int)(l1 - i), "", j, localDeviceIdentity4);
+      if (canRecordEvent(now, 4, (int)played, (int)(played - playedAtStart), "", index, identity)) {
+        SessionStorage.saveEvent(context, now, 4, (int)played, (int)(played - playedAtStart), "", index, identity);
       }
 
       sessionStartMillis = -1L;
@@ -145,29 +146,28 @@ public final class PlaySession
       scheduleChecks();
       break;
     case 7:
-      if ((data instanceof DeviceIdentity)) {
-        DeviceIdentity localDeviceIdentity1 = (DeviceIdentity)data;
-        DeviceIdentity localDeviceIdentity3 = new DeviceIdentity();
-        localDeviceIdentity3.timestamp = localDeviceIdentity1.timestamp;
-        localDeviceIdentity3.sequenceValue = localDeviceIdentity1.sequenceValue;
-        localDeviceIdentity3.networkName = localDeviceIdentity1.networkName;
-        SessionStorage.saveIdentity(context, localDeviceIdentity3);
+      if ((data instanceof UserIdentity)) {
+        UserIdentity user = (UserIdentity)data;
+        UserIdentity copy = new UserIdentity();
+        copy.userId = user.userId;
+        copy.userLevel = user.userLevel;
+        copy.userRoleId = user.userRoleId;
+        SessionStorage.saveIdentity(context, copy);
         logEvent(2, null, System.currentTimeMillis());
       }
       break;
     case 8:
       logEvent(3, null, System.currentTimeMillis());
-      DeviceIdentity localDeviceIdentity2 = new DeviceIdentity();
-      SessionStorage.saveIdentity(context, localDeviceIdentity2);
+      SessionStorage.saveIdentity(context, new UserIdentity());
 
       break;
     case 9:
-      if ((data instanceof DeviceIdentity)) {
-        DeviceIdentity localDeviceIdentity5 = (DeviceIdentity)data;
-        DeviceIdentity localDeviceIdentity6 = SessionStorage.loadIdentity(context);
-        localDeviceIdentity6.sequenceValue = localDeviceIdentity5.sequenceValue;
-        localDeviceIdentity6.networkName = localDeviceIdentity5.networkName;
-        SessionStorage.saveIdentity(context, localDeviceIdentity6);
+      if ((data instanceof UserIdentity)) {
+        UserIdentity user = (UserIdentity)data;
+        UserIdentity saved = SessionStorage.loadIdentity(context);
+        saved.userLevel = user.userLevel;
+        saved.userRoleId = user.userRoleId;
+        SessionStorage.saveIdentity(context, saved);
       }
       break;
     default:
@@ -178,49 +178,49 @@ public final class PlaySession
   private synchronized void onResumed()
   {
     keyguard.inKeyguardRestrictedInputMode();
-    long l1 = System.currentTimeMillis();
-    long l2 = SystemClock.elapsedRealtime();
+    long now = System.currentTimeMillis();
+    long elapsed = SystemClock.elapsedRealtime();
     sessionStartMillis = 0L;
-    updatePlayTime(l1, l2);
+    updatePlayTime(now, elapsed);
     context.getFilesDir();
-    long l3 = refreshPlayTime();
-    int i = SessionStorage.loadCount(context);
-    int j = SessionStorage.loadIndex(context);
-    DeviceIdentity localDeviceIdentity = SessionStorage.loadIdentity(context);
-    if (canRecordEvent(l1, 5, (int)l3, (int)(l3 - i), "", j, localDeviceIdentity)) {
-      ResourceUtil.saveEvent(l1, 5, (int)l3, (int)(l3 - SessionStorage.loadCount(context)), "", j, localDeviceIdentity);
-      SessionStorage.saveIndex(context, (int)l3);
+    long played = refreshPlayTime();
+    int playedAtStart = SessionStorage.loadCount(context);
+    int index = SessionStorage.loadIndex(context);
+    UserIdentity identity = SessionStorage.loadIdentity(context);
+    if (canRecordEvent(now, 5, (int)played, (int)(played - playedAtStart), "", index, identity)) {
+      ResourceUtil.saveEvent(now, 5, (int)played, (int)(played - SessionStorage.loadCount(context)), "", index, identity);
+      SessionStorage.saveIndex(context, (int)played);
     }
   }
 
-  private synchronized String startNewSession(long paramLong)
+  private synchronized String startNewSession(long timestamp)
   {
-    String str1 = SessionStorage.loadSessionId(context);
-    DeviceIdentity localDeviceIdentity1 = SessionStorage.loadIdentity(context);
-    if (str1 != null) {
-      SessionEvent localSessionEvent = PendingEventStore.loadPending(context);
-      if ((localSessionEvent != null) && (canRecordEvent(localSessionEvent.timestamp + 1L, localSessionEvent.type, localSessionEvent.total, localSessionEvent.delta, localSessionEvent.data, localSessionEvent.index, localSessionEvent.identity)))
+    String sessionId = SessionStorage.loadSessionId(context);
+    UserIdentity identity = SessionStorage.loadIdentity(context);
+    if (sessionId != null) {
+      SessionEvent event = PendingEventStore.loadPending(context);
+      if ((event != null) && (canRecordEvent(event.timestamp + 1L, event.type, event.total, event.delta, event.data, event.index, event.identity)))
       {
-        ResourceUtil.saveEvent(localSessionEvent.timestamp + 1L, localSessionEvent.type, localSessionEvent.total, localSessionEvent.delta, localSessionEvent.data, localSessionEvent.index, localSessionEvent.identity);
-        SessionStorage.saveIndex(context, localSessionEvent.total);
+        ResourceUtil.saveEvent(event.timestamp + 1L, event.type, event.total, event.delta, event.data, event.index, event.identity);
+        SessionStorage.saveIndex(context, event.total);
         PendingEventStore.clearPending(context);
         SessionStorage.clearEvent(context);
       }
     }
-    CountedValue localCountedValue = SessionStorage.loadCounted(context);
+    PlayTime counted = SessionStorage.loadCounted(context);
     context.getFilesDir();
-    long l = refreshPlayTime();
-    int i = localCountedValue.count;
-    String str2 = UUID.randomUUID().toString().replace("-", "");
+    long played = refreshPlayTime();
+    int playedAtStart = counted.played;
+    String newSessionId = UUID.randomUUID().toString().replace("-", "");
 
-    if (canRecordEvent(paramLong, 1, (int)l, 0, "", i, localDeviceIdentity1)) {
-      SessionStorage.saveCount(context, i);
-      ResourceUtil.saveEvent(paramLong, 1, (int)l, 0, "", i, localDeviceIdentity1);
-      SessionStorage.saveIndex(context, (int)l);
-      SessionStorage.saveSessionId(context, str2);
+    if (canRecordEvent(timestamp, 1, (int)played, 0, "", playedAtStart, identity)) {
+      SessionStorage.saveCount(context, playedAtStart);
+      ResourceUtil.saveEvent(timestamp, 1, (int)played, 0, "", playedAtStart, identity);
+      SessionStorage.saveIndex(context, (int)played);
+      SessionStorage.saveSessionId(context, newSessionId);
     }
 
-    return str2;
+    return newSessionId;
   }
 
   public static PlaySession getInstance()
@@ -228,7 +228,7 @@ public final class PlaySession
     return instance;
   }
 
-  private static synchronized void updatePlayTime(long paramLong1, long paramLong2)
+  private static synchronized void updatePlayTime(long now, long elapsed)
   {
     if (sessionStartMillis != -1L)
       try
@@ -237,74 +237,74 @@ public final class PlaySession
           sessionStartMillis = System.currentTimeMillis();
           sessionStartElapsed = SystemClock.elapsedRealtime();
         } else {
-          if (playTime.count == 0) {
+          if (playTime.played == 0) {
             playTime = SessionStorage.loadCounted(context);
           }
-          checkDayChange(sessionStartMillis, paramLong1);
-          playTime.count += (int)(paramLong2 - sessionStartElapsed) / 1000;
-          playTime.total = paramLong1;
+          checkDayChange(sessionStartMillis, now);
+          playTime.played += (int)(elapsed - sessionStartElapsed) / 1000;
+          playTime.playedAt = now;
           SessionStorage.saveCounted(context, playTime);
 
-          sessionStartMillis = paramLong1;
-          sessionStartElapsed = paramLong2;
+          sessionStartMillis = now;
+          sessionStartElapsed = elapsed;
         }
       } catch (Throwable localThrowable) {
       }
   }
 
   private void scheduleHeartbeat() {
-    long l1 = System.currentTimeMillis();
-    long l2 = SystemClock.elapsedRealtime();
-    updatePlayTime(l1, l2);
+    long now = System.currentTimeMillis();
+    long elapsed = SystemClock.elapsedRealtime();
+    updatePlayTime(now, elapsed);
     RequestScheduler.getInstance().schedule(this, 4, null, 15000L);
   }
 
   private static synchronized int refreshPlayTime() {
-    CountedValue localCountedValue = SessionStorage.loadCounted(context);
+    PlayTime counted = SessionStorage.loadCounted(context);
 
     if ((sessionStartMillis != 0L) && (sessionStartMillis != -1L)) {
-      long l1 = System.currentTimeMillis();
-      long l2 = SystemClock.elapsedRealtime();
-      localCountedValue.count += (int)(l2 - sessionStartElapsed) / 1000;
-      localCountedValue.total = l1;
-      sessionStartMillis = l1;
-      sessionStartElapsed = l2;
+      long now = System.currentTimeMillis();
+      long elapsed = SystemClock.elapsedRealtime();
+      counted.played += (int)(elapsed - sessionStartElapsed) / 1000;
+      counted.playedAt = now;
+      sessionStartMillis = now;
+      sessionStartElapsed = elapsed;
 
-      checkDayChange(sessionStartMillis, l1);
+      checkDayChange(sessionStartMillis, now);
 
-      SessionStorage.saveCounted(context, localCountedValue);
+      SessionStorage.saveCounted(context, counted);
 
-      playTime.count = localCountedValue.count;
-      playTime.total = localCountedValue.total;
+      playTime.played = counted.played;
+      playTime.playedAt = counted.playedAt;
     }
-    return localCountedValue.count;
+    return counted.played;
   }
 
-  public static synchronized void logEvent(int paramInt, String paramString, long paramLong) {
+  public static synchronized void logEvent(int type, String data, long timestamp) {
     context.getFilesDir();
-    long l = refreshPlayTime();
-    int i = SessionStorage.loadCount(context);
-    int j = SessionStorage.loadIndex(context);
-    DeviceIdentity localDeviceIdentity = SessionStorage.loadIdentity(context);
-    if (canRecordEvent(paramLong, paramInt, (int)l, (int)(l - i), paramString, j, localDeviceIdentity)) {
-      ResourceUtil.saveEvent(paramLong, paramInt, (int)l, (int)(l - i), paramString, j, localDeviceIdentity);
-      SessionStorage.saveIndex(context, (int)l);
+    long played = refreshPlayTime();
+    int playedAtStart = SessionStorage.loadCount(context);
+    int index = SessionStorage.loadIndex(context);
+    UserIdentity identity = SessionStorage.loadIdentity(context);
+    if (canRecordEvent(timestamp, type, (int)played, (int)(played - playedAtStart), data, index, identity)) {
+      ResourceUtil.saveEvent(timestamp, type, (int)played, (int)(played - playedAtStart), data, index, identity);
+      SessionStorage.saveIndex(context, (int)played);
     }
   }
 
-  private static void checkDayChange(long paramLong1, long paramLong2) {
-    if (paramLong1 <= 0L) {
+  private static void checkDayChange(long from, long to) {
+    if (from <= 0L) {
       return;
     }
-    long l1 = paramLong1 + TimeZone.getDefault().getOffset(paramLong1);
-    long l2 = paramLong2 + TimeZone.getDefault().getOffset(paramLong2);
-    long l3 = l1 / 86400000L;
-    long l4 = l2 / 86400000L;
+    long fromLocal = from + TimeZone.getDefault().getOffset(from);
+    long toLocal = to + TimeZone.getDefault().getOffset(to);
+    long fromDay = fromLocal / DateUtils.DAY_IN_MILLIS;
+    long toDay = toLocal / DateUtils.DAY_IN_MILLIS;
 
-    if ((l4 != l3) && (l3 != 0L) && (l4 != 0L))
+    if ((toDay != fromDay) && (fromDay != 0L) && (toDay != 0L))
     {
-      logEvent(7, "", paramLong1);
-      logEvent(8, "", paramLong2);
+      logEvent(7, "", from);
+      logEvent(8, "", to);
     }
   }
 
@@ -318,24 +318,24 @@ public final class PlaySession
     RequestScheduler.getInstance().schedule(this, 2, null, 1000L);
   }
 
-  public final void setLoginUser(Object paramObject) {
-    if ((paramObject instanceof String))
+  public final void setLoginUser(Object userInfo) {
+    if ((userInfo instanceof String))
       try {
-        JSONObject localJSONObject = new JSONObject((String)paramObject);
-        DeviceIdentity localDeviceIdentity = new DeviceIdentity();
-        if (localJSONObject.has("userid")) {
-          localDeviceIdentity.timestamp = localJSONObject.getLong("userid");
+        JSONObject json = new JSONObject((String)userInfo);
+        UserIdentity identity = new UserIdentity();
+        if (json.has("userid")) {
+          identity.userId = json.getLong("userid");
         }
-        if (localJSONObject.has("userLevel")) {
-          localDeviceIdentity.sequenceValue = localJSONObject.getString("userLevel");
+        if (json.has("userLevel")) {
+          identity.userLevel = json.getString("userLevel");
         }
-        if (localJSONObject.has("userRoleId")) {
-          localDeviceIdentity.networkName = localJSONObject.getString("userRoleId");
+        if (json.has("userRoleId")) {
+          identity.userRoleId = json.getString("userRoleId");
         }
-        RequestScheduler.getInstance().schedule(this, 7, localDeviceIdentity, 1000L);
+        RequestScheduler.getInstance().schedule(this, 7, identity, 1000L);
       }
-      catch (JSONException localJSONException) {
-        localJSONException.printStackTrace();
+      catch (JSONException e) {
+        e.printStackTrace();
       }
   }
 
@@ -344,24 +344,24 @@ public final class PlaySession
     RequestScheduler.getInstance().schedule(this, 8, null, 1000L);
   }
 
-  public final void updateUser(Object paramObject) {
-    if ((paramObject instanceof String))
+  public final void updateUser(Object userInfo) {
+    if ((userInfo instanceof String))
       try {
-        JSONObject localJSONObject = new JSONObject((String)paramObject);
-        DeviceIdentity localDeviceIdentity = new DeviceIdentity();
-        if (localJSONObject.has("userid")) {
-          localDeviceIdentity.timestamp = localJSONObject.getLong("userid");
+        JSONObject json = new JSONObject((String)userInfo);
+        UserIdentity identity = new UserIdentity();
+        if (json.has("userid")) {
+          identity.userId = json.getLong("userid");
         }
-        if (localJSONObject.has("userLevel")) {
-          localDeviceIdentity.sequenceValue = localJSONObject.getString("userLevel");
+        if (json.has("userLevel")) {
+          identity.userLevel = json.getString("userLevel");
         }
-        if (localJSONObject.has("userRoleId")) {
-          localDeviceIdentity.networkName = localJSONObject.getString("userRoleId");
+        if (json.has("userRoleId")) {
+          identity.userRoleId = json.getString("userRoleId");
         }
-        RequestScheduler.getInstance().schedule(this, 9, localDeviceIdentity, 1000L);
+        RequestScheduler.getInstance().schedule(this, 9, identity, 1000L);
       }
-      catch (JSONException localJSONException) {
-        localJSONException.printStackTrace();
+      catch (JSONException e) {
+        e.printStackTrace();
       }
   }
 
@@ -372,17 +372,17 @@ public final class PlaySession
   }
 
   public static void endSession() {
-    long l1 = System.currentTimeMillis();
-    long l2 = SystemClock.elapsedRealtime();
-    updatePlayTime(l1, l2);
+    long now = System.currentTimeMillis();
+    long elapsed = SystemClock.elapsedRealtime();
+    updatePlayTime(now, elapsed);
 
     context.getFilesDir();
-    long l3 = refreshPlayTime();
-    int i = SessionStorage.loadCount(context);
-    int j = SessionStorage.loadIndex(context);
-    DeviceIdentity localDeviceIdentity = SessionStorage.loadIdentity(context);
+    long played = refreshPlayTime();
+    int playedAtStart = SessionStorage.loadCount(context);
+    int index = SessionStorage.loadIndex(context);
+    UserIdentity identity = SessionStorage.loadIdentity(context);
 
-    PendingEventStore.savePending(context, l1, 6, (int)l3, (int)(l3 - i), "", j, localDeviceIdentity);
+    PendingEventStore.savePending(context, now, 6, (int)played, (int)(played - playedAtStart), "", index, identity);
 
     RequestScheduler.getInstance().cancel();
 

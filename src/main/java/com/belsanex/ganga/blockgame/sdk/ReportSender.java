@@ -60,8 +60,8 @@ public final class ReportSender {
                 return false;
             }
             table.addString(e.data);
-            events.addUserEvent(e.type, deviceId, appId, appVersion, channelId, e.identity.timestamp, e.identity.networkName,
-                    e.identity.sequenceValue, networkType, e.timestamp, e.total, e.delta);
+            events.addUserEvent(e.type, deviceId, appId, appVersion, channelId, e.identity.userId, e.identity.userRoleId,
+                    e.identity.userLevel, networkType, e.timestamp, e.total, e.delta);
         }
         table.endTable();
         events.endEvents();

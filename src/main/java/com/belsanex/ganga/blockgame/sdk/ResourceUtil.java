@@ -78,7 +78,7 @@ public final class ResourceUtil {
     // Statistics: the recorded events waiting for upload, and a SIM slot's operator (MCC and MNC).
     public static FileStore fileStore;
 
-    public static void saveEvent(long timestamp, int type, int total, int delta, String data, int index, DeviceIdentity identity) {
+    public static void saveEvent(long timestamp, int type, int total, int delta, String data, int index, UserIdentity identity) {
         fileStore.append(SessionStorage.toLine(timestamp, type, total, delta, data, index, identity));
     }
 

@@ -11,9 +11,9 @@ public final class SessionEvent {
     public int delta;
     public String data;
     public int index;
-    public DeviceIdentity identity;
+    public UserIdentity identity;
 
-    public SessionEvent(long timestamp, int type, int total, int delta, String data, int index, DeviceIdentity identity) {
+    public SessionEvent(long timestamp, int type, int total, int delta, String data, int index, UserIdentity identity) {
         this.timestamp = timestamp;
         this.type = type;
         this.total = total;

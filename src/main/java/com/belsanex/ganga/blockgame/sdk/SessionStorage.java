@@ -8,7 +8,7 @@ import org.json.JSONException;
 
 /**
  * What the statistics session keeps between its steps and between runs: the pause event waiting
- * for its resume, the play time counted (CountedValue), the play time at the session start
+ * for its resume, the play time counted (PlayTime), the play time at the session start
  * (count) and at the last event (index), the user, and the id of the current session.
  */
 public final class SessionStorage {
@@ -20,9 +20,9 @@ public final class SessionStorage {
     }
 
     /** One event as one line of text, as the event stores keep it. */
-    static String toLine(long timestamp, int type, int total, int delta, String data, int index, DeviceIdentity identity) {
+    static String toLine(long timestamp, int type, int total, int delta, String data, int index, UserIdentity identity) {
         return new JSONArray().put(timestamp).put(type).put(total).put(delta).put(data == null ? "" : data).put(index)
-                .put(identity.timestamp).put(identity.sequenceValue).put(identity.networkName).toString();
+                .put(identity.userId).put(identity.userLevel).put(identity.userRoleId).toString();
     }
 
     /** The event of a line, or null when the line is not one. */
@@ -32,17 +32,17 @@ public final class SessionStorage {
         }
         try {
             JSONArray a = new JSONArray(line);
-            DeviceIdentity identity = new DeviceIdentity();
-            identity.timestamp = a.getLong(6);
-            identity.sequenceValue = a.getString(7);
-            identity.networkName = a.getString(8);
+            UserIdentity identity = new UserIdentity();
+            identity.userId = a.getLong(6);
+            identity.userLevel = a.getString(7);
+            identity.userRoleId = a.getString(8);
             return new SessionEvent(a.getLong(0), a.getInt(1), a.getInt(2), a.getInt(3), a.getString(4), a.getInt(5), identity);
         } catch (JSONException e) {
             return null;
         }
     }
 
-    public static void saveEvent(Context context, long timestamp, int type, int total, int delta, String data, int index, DeviceIdentity identity) {
+    public static void saveEvent(Context context, long timestamp, int type, int total, int delta, String data, int index, UserIdentity identity) {
         prefs(context).edit().putString("event", toLine(timestamp, type, total, delta, data, index, identity)).commit();
     }
 
@@ -70,18 +70,18 @@ public final class SessionStorage {
         return prefs(context).getInt("count", 0);
     }
 
-    public static void saveIdentity(Context context, DeviceIdentity identity) {
-        prefs(context).edit().putLong("userid", identity.timestamp).putString("userLevel", identity.sequenceValue)
-                .putString("userRoleId", identity.networkName).commit();
+    public static void saveIdentity(Context context, UserIdentity identity) {
+        prefs(context).edit().putLong("userid", identity.userId).putString("userLevel", identity.userLevel)
+                .putString("userRoleId", identity.userRoleId).commit();
     }
 
-    /** The user of the events; without one, a DeviceIdentity with its defaults. */
-    public static DeviceIdentity loadIdentity(Context context) {
+    /** The user of the events; without one, a UserIdentity with its defaults. */
+    public static UserIdentity loadIdentity(Context context) {
         SharedPreferences p = prefs(context);
-        DeviceIdentity identity = new DeviceIdentity();
-        identity.timestamp = p.getLong("userid", identity.timestamp);
-        identity.sequenceValue = p.getString("userLevel", identity.sequenceValue);
-        identity.networkName = p.getString("userRoleId", identity.networkName);
+        UserIdentity identity = new UserIdentity();
+        identity.userId = p.getLong("userid", identity.userId);
+        identity.userLevel = p.getString("userLevel", identity.userLevel);
+        identity.userRoleId = p.getString("userRoleId", identity.userRoleId);
         return identity;
     }
 
@@ -94,14 +94,14 @@ public final class SessionStorage {
         return prefs(context).getString("sessionid", null);
     }
 
-    public static void saveCounted(Context context, CountedValue value) {
-        prefs(context).edit().putInt("played", value.count).putLong("playedAt", value.total).commit();
+    public static void saveCounted(Context context, PlayTime value) {
+        prefs(context).edit().putInt("played", value.played).putLong("playedAt", value.playedAt).commit();
     }
 
-    public static CountedValue loadCounted(Context context) {
-        CountedValue value = new CountedValue();
-        value.count = prefs(context).getInt("played", 0);
-        value.total = prefs(context).getLong("playedAt", 0L);
+    public static PlayTime loadCounted(Context context) {
+        PlayTime value = new PlayTime();
+        value.played = prefs(context).getInt("played", 0);
+        value.playedAt = prefs(context).getLong("playedAt", 0L);
         return value;
     }
 

@@ -66,7 +66,7 @@ public class StatisticsTest {
         List<String> out = new ArrayList<String>();
         for (String line : ResourceUtil.fileStore.readLines()) {
             SessionEvent e = SessionStorage.fromLine(line);
-            out.add(e.type + "/" + e.identity.timestamp);
+            out.add(e.type + "/" + e.identity.userId);
         }
         return out;
     }
@@ -166,7 +166,7 @@ public class StatisticsTest {
     public void eventsRecordedDuringAnUploadStayAfterIt() {
         startApp();
         ReportSender.fillEvents(new StringTableChunkBuilder(), new UserEventChunkBuilder());
-        ResourceUtil.saveEvent(System.currentTimeMillis(), 2, 0, 0, "", 0, new DeviceIdentity());
+        ResourceUtil.saveEvent(System.currentTimeMillis(), 2, 0, 0, "", 0, new UserIdentity());
         ReportSender.setUploadAllowed(true);
         assertEquals(List.of("2/0"), stored());
     }
