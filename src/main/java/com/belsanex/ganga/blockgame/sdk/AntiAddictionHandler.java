@@ -8,15 +8,15 @@ final class AntiAddictionHandler extends Handler
 {
   private AntiAddictionQuery owner;
 
-  AntiAddictionHandler(AntiAddictionQuery paramAntiAddictionQuery)
+  AntiAddictionHandler(AntiAddictionQuery query)
   {
-    this.owner = paramAntiAddictionQuery;
+    this.owner = query;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
       if (this.owner.listener != null) {
@@ -25,27 +25,27 @@ final class AntiAddictionHandler extends Handler
 
       break;
     case 2:
-      String str2 = String.valueOf(paramMessage.obj);
-      if ((str2 == null) || (str2.isEmpty())) {
-        str2 = "";
+      String text = String.valueOf(msg.obj);
+      if ((text == null) || (text.isEmpty())) {
+        text = "";
       }
 
-      Toast.makeText(this.owner.context, str2, 1).show();
+      Toast.makeText(this.owner.context, text, Toast.LENGTH_LONG).show();
 
       if (this.owner.listener != null) {
-        this.owner.listener.onCallBack(12, str2);
+        this.owner.listener.onCallBack(12, text);
       }
       break;
     case 0:
-      Toast.makeText(this.owner.context, "", 1).show();
+      Toast.makeText(this.owner.context, "", Toast.LENGTH_LONG).show();
 
       break;
     case 3:
-      String str1 = ResourceUtil.getString(this.owner.context, "sf_network_error");
-      Toast.makeText(this.owner.context, str1, 1).show();
+      String networkError = ResourceUtil.getString(this.owner.context, "sf_network_error");
+      Toast.makeText(this.owner.context, networkError, Toast.LENGTH_LONG).show();
 
       if (this.owner.listener != null)
-        this.owner.listener.onCallBack(12, str1);
+        this.owner.listener.onCallBack(12, networkError);
     }
   }
 }

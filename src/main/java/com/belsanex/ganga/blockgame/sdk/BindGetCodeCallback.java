@@ -3,6 +3,7 @@ package com.belsanex.ganga.blockgame.sdk;
 import android.os.Message;
 
 import com.belsanex.ganga.helper.YJInfoListener;
+import com.belsanex.ganga.helper.YJResultData;
 
 /**
  * Handles the reply to a code request. Code 0 carries the countdown length in seconds, and code 10
@@ -23,7 +24,7 @@ final class BindGetCodeCallback implements YJInfoListener {
 			dialog.countDownTimer = new BindCountDownTimer(dialog,
 					dialog.countdownSeconds * 1000, 1000);
 			dialog.countDownTimer.start();
-		} else if (responseCode == 10) {
+		} else if (responseCode == YJResultData.NETWORK_ERROR) {
 			Message msg = new Message();
 			msg.what = 8;
 			msg.obj = "";

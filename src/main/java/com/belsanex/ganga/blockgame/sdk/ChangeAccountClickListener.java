@@ -11,7 +11,7 @@ final class ChangeAccountClickListener extends DebouncedClickListener {
     }
 
     /**
-     * Opens the bulletin for the dialog's activity and leaves the dialog itself open.
+     * Logs out from the dialog's activity and leaves the dialog itself open.
      */
     @Override
     public final void onNoDoubleClick(View v) {

@@ -19,6 +19,6 @@ public final class GiftManager
     RequestBody params = new RequestBody();
     params.setData((int)giftId);
 
-    new RequestSender().sendWithData(activity, 2, false, params, RequestCodes.GIFT_INFO_REQUEST, RequestCodes.GIFT_INFO_RESPONSE, new UpdateGiftStateCallback(this, listener));
+    new RequestSender().sendWithData(activity, 2, false, params, RequestCodes.GIFT_CLAIM_REQUEST, RequestCodes.GIFT_CLAIM_RESPONSE, new UpdateGiftStateCallback(this, listener));
   }
 }

@@ -1,5 +1,6 @@
 package com.belsanex.ganga.blockgame.sdk;
 
+import android.text.InputType;
 import android.view.View;
 
 final class LoginShowPasswordClickListener extends DebouncedClickListener {
@@ -13,14 +14,13 @@ final class LoginShowPasswordClickListener extends DebouncedClickListener {
 	 * The flag and the input type are flipped together so they stay matched.
 	 */
 	@Override
-	public final void onNoDoubleClick(View paramView) {
-		// 145: visible password text, 129: masked password text
+	public final void onNoDoubleClick(View v) {
 		if (!this.dialog.passwordVisible) {
 			this.dialog.passwordVisible = true;
-			LoginDialog.passwordInput.setInputType(145);
+			LoginDialog.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			this.dialog.passwordVisible = false;
-			LoginDialog.passwordInput.setInputType(129);
+			LoginDialog.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 	}
 }

@@ -31,9 +31,9 @@ public final class PayInfoResponseHandler implements ResponseCallback {
 
             Logger.debug("getPayParams: #resultcode=" + resultCode);
             if (resultCode == 0) {
-                long middleAppid = rd.data.readUnsignedInt();
+                long paytype = rd.data.readUnsignedInt();
                 // The first unsigned int is stored as the middle app id.
-                SdkHelper.setMiddleAppid(middleAppid);
+                SdkHelper.setMiddleAppid(paytype);
 
                 String payParams = rd.data.readPrefixedString();
 
@@ -65,7 +65,7 @@ public final class PayInfoResponseHandler implements ResponseCallback {
                     e.printStackTrace();
                 }
 
-                Log.e("blockgame", "getPayParams: #paytype=" + middleAppid + " #currencyInfo="
+                Log.e("blockgame", "getPayParams: #paytype=" + paytype + " #currencyInfo="
                         + currencyInfo + " #ActualPay=" + PayOrder.getActualPay() + " #CurrencyPay="
                         + PayOrder.getCurrencyPay() + " #WalletPay=" + PayOrder.getWalletPay()
                         + " #WalletBalance=" + PayOrder.getWalletBalance());

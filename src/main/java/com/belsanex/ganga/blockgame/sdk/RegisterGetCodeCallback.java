@@ -3,6 +3,7 @@ package com.belsanex.ganga.blockgame.sdk;
 import android.os.Message;
 
 import com.belsanex.ganga.helper.YJInfoListener;
+import com.belsanex.ganga.helper.YJResultData;
 
 /**
  * Handles the registration code reply: 0 starts the countdown from the seconds given, 10 becomes
@@ -23,7 +24,7 @@ final class RegisterGetCodeCallback implements YJInfoListener {
 			dialog.countDownTimer = new RegisterCountDownTimer(dialog,
 					dialog.countdownSeconds * 1000, 1000);
 			dialog.countDownTimer.start();
-		} else if (responseCode == 10) {
+		} else if (responseCode == YJResultData.NETWORK_ERROR) {
 			Message msg = new Message();
 			msg.what = 7;
 			msg.obj = "";

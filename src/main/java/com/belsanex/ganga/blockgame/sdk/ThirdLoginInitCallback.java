@@ -40,9 +40,9 @@ public final class ThirdLoginInitCallback implements ResponseCallback {
         SdkHelper.setEnabled(false);
         if ((notes != null) && (notes.equals("networkerror"))) {
             str = "网络错误";
-            Toast.makeText(this.context, str, 1).show();
+            Toast.makeText(this.context, str, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.context, str, 1).show();
+            Toast.makeText(this.context, str, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.belsanex.ganga.blockgame.sdk;
 import android.os.Message;
 
 import com.belsanex.ganga.helper.YJInfoListener;
+import com.belsanex.ganga.helper.YJResultData;
 
 final class UnbindGetCodeCallback implements YJInfoListener {
 	private UnbindPhoneDialog dialog;
@@ -20,7 +21,7 @@ final class UnbindGetCodeCallback implements YJInfoListener {
 			this.dialog.timer = new UnbindCountDownTimer(this.dialog,
 					this.dialog.countdownSeconds * 1000, 1000L);
 			this.dialog.timer.start();
-		} else if (responseCode == 10) {
+		} else if (responseCode == YJResultData.NETWORK_ERROR) {
 			Message message = new Message();
 			message.what = 7;
 			message.obj = "";

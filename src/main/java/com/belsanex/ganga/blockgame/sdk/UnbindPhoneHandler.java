@@ -26,31 +26,31 @@ final class UnbindPhoneHandler extends Handler {
 			Toast.makeText(
 					this.dialog.context,
 					ResourceUtil.getString(this.dialog.context, "sf_unbind_success"),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			break;
 		case 2:
 			String errorMsg = String.valueOf(msg.obj);
 			if (errorMsg == null || errorMsg.isEmpty()) {
 				errorMsg = "解绑手机失败";
 			}
-			Toast.makeText(this.dialog.context, errorMsg, 1).show();
+			Toast.makeText(this.dialog.context, errorMsg, Toast.LENGTH_LONG).show();
 			break;
 		case 5:
 			Toast.makeText(
 					this.dialog.context,
 					ResourceUtil.getString(this.dialog.context, "sf_verify_code_error"),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			break;
 		case 6:
 			Toast.makeText(
 					this.dialog.context,
-					ResourceUtil.getString(this.dialog.context, "sf_code_timeout"), 1)
+					ResourceUtil.getString(this.dialog.context, "sf_code_timeout"), Toast.LENGTH_LONG)
 					.show();
 			break;
 		case 7:
 			Toast.makeText(
 					this.dialog.context,
-					ResourceUtil.getString(this.dialog.context, "sf_network_error"), 1)
+					ResourceUtil.getString(this.dialog.context, "sf_network_error"), Toast.LENGTH_LONG)
 					.show();
 		}
 	}

@@ -14,7 +14,7 @@ public final class UserInfoChunkBuilder extends Request {
      * Static, so it is shared by all builders: fetched from ActivityHolder.getOsInfo on first
      * use and reused after that.
      */
-    private static OsInfo deviceInfo = null;
+    private static OsInfo osInfo = null;
     private static final int chunkId = TypeCodes.TYPE_77;
 
     public UserInfoChunkBuilder() {
@@ -99,12 +99,12 @@ public final class UserInfoChunkBuilder extends Request {
         addString(3, "ANDROID");
 
         // 操作系统版本号
-        if (null == deviceInfo) {
-            deviceInfo = ActivityHolder.getOsInfo();
+        if (null == osInfo) {
+            osInfo = ActivityHolder.getOsInfo();
         }
-        addString(4, deviceInfo.osVersion);
+        addString(4, osInfo.osVersion);
         // 当前语言
-        addString(5, deviceInfo.language);
+        addString(5, osInfo.language);
 
         // 手机品牌名
         addString(6, ActivityHolder.getBrandName());

@@ -78,7 +78,7 @@ final class WebPayViewClient extends WebViewClient
    {
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pUrl));
     pView.getContext().startActivity(intent);
-    webPay.lastTopActivity = ((ActivityManager.RunningTaskInfo) ((ActivityManager) webPay.getWebView().getContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity.getClassName();
+    webPay.lastTopActivity = ((ActivityManager) webPay.getWebView().getContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getClassName();
     TaskScheduler.getInstance().postDelayed(webPay.checkLoopTask, 2000);
    }
    catch (Throwable e)
