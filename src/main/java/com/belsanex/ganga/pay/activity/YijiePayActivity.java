@@ -41,8 +41,8 @@ public class YijiePayActivity extends Activity {
 
 	int selectPayType = 0;
 
-	RadioButton rbtn_aplipay_web = null;
-	RadioButton rbtn_aplipay_app = null;
+	RadioButton rbtn_alipay_web = null;
+	RadioButton rbtn_alipay_app = null;
 	RadioButton rbtn_wx_web = null;
 	RadioButton rbtn_wx_plugin = null;
 	RadioButton rbtn_currency = null;
@@ -193,21 +193,21 @@ public class YijiePayActivity extends Activity {
 		long payTypes = SdkHelper.getMiddleAppidValue();
 		Logger.debug("YijiePayActivity:#paytype=" + payTypes);
 		if ((payTypes & PayType.ALIPAY_WEB) != 0) {
-			rbtn_aplipay_web = addRadioButton(
+			rbtn_alipay_web = addRadioButton(
 					rgp_pay_type,
 					ResourceUtil.getString(this, "sf_alipay"),
 					ResourceUtil.getDrawableId(this, "sf_zfb_pay"));
 
 			if (selectPayType == 0) {
 				selectPayType = PayType.ALIPAY_WEB;
-				rbtn_aplipay_web.setChecked(true);
-				refreshRadioButton(rbtn_aplipay_web);
+				rbtn_alipay_web.setChecked(true);
+				refreshRadioButton(rbtn_alipay_web);
 			}
 		}
 
 		if ((payTypes & PayType.ALIPAY_APP) != 0) {
 
-			rbtn_aplipay_app = addRadioButton(
+			rbtn_alipay_app = addRadioButton(
 					rgp_pay_type,
 					ResourceUtil.getString(this,
 							"sf_alipay_app"),
@@ -215,8 +215,8 @@ public class YijiePayActivity extends Activity {
 
 			if (selectPayType == 0) {
 				selectPayType = PayType.ALIPAY_APP;
-				rbtn_aplipay_app.setChecked(true);
-				refreshRadioButton(rbtn_aplipay_app);
+				rbtn_alipay_app.setChecked(true);
+				refreshRadioButton(rbtn_alipay_app);
 			}
 		}
 
@@ -269,14 +269,14 @@ public class YijiePayActivity extends Activity {
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(RadioGroup radioGroup, int i) {
-						if (rbtn_aplipay_web!=null&&i == rbtn_aplipay_web.getId()) {
+						if (rbtn_alipay_web!=null&&i == rbtn_alipay_web.getId()) {
 							selectPayType = PayType.ALIPAY_WEB;
 							
-							refreshRadioButton(rbtn_aplipay_web);
-						} else if (rbtn_aplipay_app!=null&&i == rbtn_aplipay_app.getId()) {
+							refreshRadioButton(rbtn_alipay_web);
+						} else if (rbtn_alipay_app!=null&&i == rbtn_alipay_app.getId()) {
 							selectPayType = PayType.ALIPAY_APP;
 
-							refreshRadioButton(rbtn_aplipay_app);
+							refreshRadioButton(rbtn_alipay_app);
 						} else if (rbtn_wx_web!=null&&i == rbtn_wx_web.getId()) {
 							selectPayType = PayType.WX_WEB;
 							refreshRadioButton(rbtn_wx_web);
@@ -293,25 +293,25 @@ public class YijiePayActivity extends Activity {
 
 	final void refreshRadioButton(RadioButton button) {
 
-		// aplipay web
-		if (button == rbtn_aplipay_web) {
-			rbtn_aplipay_web.setCompoundDrawablesWithIntrinsicBounds(
+		// alipay web
+		if (button == rbtn_alipay_web) {
+			rbtn_alipay_web.setCompoundDrawablesWithIntrinsicBounds(
 					ResourceUtil.getDrawableId(this, "sf_zfb_pay"), 0,
 					ResourceUtil.getDrawableId(this, "sf_pay_type_selected"), 0);
 		} else {
-			if(rbtn_aplipay_web!=null)
-				rbtn_aplipay_web.setCompoundDrawablesWithIntrinsicBounds(
+			if(rbtn_alipay_web!=null)
+				rbtn_alipay_web.setCompoundDrawablesWithIntrinsicBounds(
 					ResourceUtil.getDrawableId(this, "sf_zfb_pay"), 0, 0, 0);
 		}
 
 		// aliplay app
-		if (button == rbtn_aplipay_app) {
-			rbtn_aplipay_app.setCompoundDrawablesWithIntrinsicBounds(
+		if (button == rbtn_alipay_app) {
+			rbtn_alipay_app.setCompoundDrawablesWithIntrinsicBounds(
 					ResourceUtil.getDrawableId(this, "sf_zfb_pay"), 0,
 					ResourceUtil.getDrawableId(this, "sf_pay_type_selected"), 0);
 		} else {
-			if(rbtn_aplipay_app!=null)
-				rbtn_aplipay_app.setCompoundDrawablesWithIntrinsicBounds(
+			if(rbtn_alipay_app!=null)
+				rbtn_alipay_app.setCompoundDrawablesWithIntrinsicBounds(
 					ResourceUtil.getDrawableId(this, "sf_zfb_pay"), 0, 0, 0);
 		}
 

@@ -77,12 +77,12 @@ public class GiftListAdapter extends BaseAdapter {
                 } else if(((GiftInfo) giftData.get(position)).getIsget() == 0) {
                     GiftManager.getInstance().claimGift((Activity)context, ((GiftInfo)giftData.get(position)).getGiftid(), new YJInfoListener() {
                         @Override
-                        public void onCallBack(int code, String result) {
-                            if(code == 0) {
+                        public void onCallBack(int resultCode, String giftCode) {
+                            if(resultCode == 0) {
                                 ((GiftInfo)giftData.get(position)).setIsget(1);
-                                ((GiftInfo)giftData.get(position)).setCode(result);
+                                ((GiftInfo)giftData.get(position)).setCode(giftCode);
                                 Toast.makeText(context, "领取成功", Toast.LENGTH_LONG).show();
-                            } else if(code == YJResultData.NETWORK_ERROR) {
+                            } else if(resultCode == YJResultData.NETWORK_ERROR) {
                                 // 10: network error
                                 Toast.makeText(context, "网络错误", Toast.LENGTH_LONG).show();
                             } else {

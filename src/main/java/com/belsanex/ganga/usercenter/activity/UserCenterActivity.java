@@ -184,7 +184,7 @@ public class UserCenterActivity extends Activity{
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// Confirming shows the bulletin, drops this account's pay records and closes the
+				// Confirming logs out, drops this account's pay records and closes the
 				// user center; cancelling only dismisses.
 				UserCenterManager.getInstance().logout(UserCenterActivity.this);
 				clearPayRecord();
